@@ -1,0 +1,225 @@
+package app.livetv;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.alnevel.media.model.TCategoryChannels;
+import com.alnevel.media.model.TChannel;
+
+import d.q.r;
+
+import app.network.ApiCallback;
+import app.network.ApiConfig;
+import app.network.api.ApiService;
+import app.core.App;
+import app.ui.base.BaseViewModel;
+import app.util.ApiClient;
+import app.helper.ApiUtils;
+import app.util.JsonParser;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import m.z;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.d_2;
+import p.t;
+
+/**
+ * Loads category and channel lists, either from a local cache keyed by url or from the server.
+ * Network failures, a null body and an empty decrypted body all publish an empty list. A failed
+ * parse publishes nothing, so observers then get no update.
+ */
+public class ChannelListViewModel<T> extends BaseViewModel<T> {
+
+    public r<List<TCategoryChannels>> categoriesLiveData = new r<>();
+    public r<List<TChannel>> channelsLiveData = new r<>();
+
+    /**
+     * Builds the request from stored credentials and device details. mode tells the server which
+     * list to return.
+     */
+    public void loadCategories(final String url, String mode, boolean fromCache) {
+        ApiConfig config = new ApiConfig();
+
+        JSONObject jsonInput = new JSONObject();
+
+        // A JSONException is only printed. The request still goes out with whatever fields were
+        // added before the failure.
+        try {
+            jsonInput.put("mode", mode);
+            jsonInput.put("code", App.prefs.code().c());
+            jsonInput.put("user", App.prefs.user().c());
+            jsonInput.put("pass", App.prefs.pass().c());
+            jsonInput.put("remember_me", "true");
+            jsonInput.put("sn", ApiUtils.getSerialNumber(App.appContext));
+            jsonInput.put("model", android.os.Build.MODEL);
+            jsonInput.put("group", config.getCacheVersion());
+            jsonInput.put("mac", ApiUtils.getMacAddress());
+            jsonInput.put("app_ver", App.versionName);
+        } catch (JSONException exception) {
+            exception.printStackTrace();
+        }
+        // read the list from the local cache instead of the server
+        if (ApiUtils.shouldUseCache(url, fromCache)) {
+            // The cache is read and parsed off the main thread, and the result is posted back to
+            // the main looper. If reading or parsing throws IOException, no value is posted.
+            AsyncTask.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        final List<TCategoryChannels> list = JsonParser.fromJsonList(ApiUtils.readCache(url), TCategoryChannels.class);
+
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                getCategoriesLiveData().n(list);
+                            }
+                        });
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } else {
+            z.a requestBodyBuilder = new z.a();
+            requestBodyBuilder.e(z.h);
+            // The JSON payload is encrypted with the app id and sent as the form field "json".
+            requestBodyBuilder.a("json", ApiUtils.crypt(jsonInput.toString(), config.getAppId()));
+            z body = requestBodyBuilder.d();
+            ApiClient.createClient().b(ApiService.class).post(config.getUrl(),
+                    body).J(new ApiCallback<String>() {
+                @Override
+                public void a(d_2<String> call, Throwable t) {
+                    super.a(call, t);
+                    categoriesLiveData.n(new ArrayList<TCategoryChannels>());
+                }
+
+                @Override
+                public void b(d_2<String> call, t<String> response) {
+                    super.b(call, response);
+                    if (response.a() == null) {
+                        categoriesLiveData.n(new ArrayList<TCategoryChannels>());
+                    } else {
+                        // The body is decrypted with the same crypt call and app id, then trimmed
+                        // before the emptiness check.
+                        String outputString= ApiUtils.crypt(response.a().toString(), config.getAppId()).trim();
+                        if (TextUtils.isEmpty(outputString))
+                            categoriesLiveData.n(new ArrayList<TCategoryChannels>());
+                        else {
+                            // The cache is written before parsing. A body that later fails to
+                            // parse is therefore stored and is read back on the next cached load.
+                            ApiUtils.writeCache(url, outputString);
+                            try {
+                                // On a parse failure nothing is published to observers.
+                                categoriesLiveData.n(JsonParser.fromJsonList(outputString, TCategoryChannels.class));
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            });
+        }
+
+
+    }
+
+    /**
+     * Same flow as loadCategories, but for channels: the same request fields, cache rules and
+     * empty-list fallbacks.
+     */
+    public void loadChannels(final String url, String mode, boolean fromCache) {
+        ApiConfig config = new ApiConfig();
+
+        JSONObject jsonInput = new JSONObject();
+
+        try {
+            jsonInput.put("mode", mode);
+            jsonInput.put("code", App.prefs.code().c());
+            jsonInput.put("user", App.prefs.user().c());
+            jsonInput.put("pass", App.prefs.pass().c());
+            jsonInput.put("remember_me", "true");
+            jsonInput.put("sn", ApiUtils.getSerialNumber(App.appContext));
+            jsonInput.put("model", android.os.Build.MODEL);
+            jsonInput.put("group", config.getCacheVersion());
+            jsonInput.put("mac", ApiUtils.getMacAddress());
+            jsonInput.put("app_ver", App.versionName);
+        } catch (JSONException exception) {
+            exception.printStackTrace();
+        }
+        // read the list from the local cache instead of the server
+        if (ApiUtils.shouldUseCache(url, fromCache)) {
+            AsyncTask.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        final List<TChannel> list = JsonParser.fromJsonList(ApiUtils.readCache(url), TChannel.class);
+
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                getChannelsLiveData().n(list);
+                            }
+                        });
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } else {
+            z.a requestBodyBuilder = new z.a();
+            requestBodyBuilder.e(z.h);
+            requestBodyBuilder.a("json", ApiUtils.crypt(jsonInput.toString(), config.getAppId()));
+            z body = requestBodyBuilder.d();
+            ApiClient.createClient().b(ApiService.class).post(config.getUrl(),
+                    body).J(new ApiCallback<String>() {
+                @Override
+                public void a(d_2<String> call, Throwable t) {
+                    super.a(call, t);
+                    channelsLiveData.n(new ArrayList<TChannel>());
+                }
+
+                @Override
+                public void b(d_2<String> call, t<String> response) {
+                    super.b(call, response);
+                    if (response.a() == null) {
+                        channelsLiveData.n(new ArrayList<TChannel>());
+                    } else {
+                        String outputString= ApiUtils.crypt(response.a().toString(), config.getAppId()).trim();
+                        if (TextUtils.isEmpty(outputString))
+                            channelsLiveData.n(new ArrayList<TChannel>());
+                        else {
+                            ApiUtils.writeCache(url, outputString);
+                            try {
+                                channelsLiveData.n(JsonParser.fromJsonList(outputString, TChannel.class));
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            });
+        }
+
+
+    }
+
+    public r<List<TCategoryChannels>> getCategoriesLiveData() {
+        return categoriesLiveData;
+    }
+
+    public r<List<TChannel>> getChannelsLiveData() {
+        return channelsLiveData;
+    }
+
+
+}

@@ -1,0 +1,114 @@
+package app.search.ui;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.alnevel.media.model.TSearchResult;
+
+import d.q.r;
+
+import app.common.ApiUtils;
+import app.core.App;
+import app.network.ApiCallback;
+import app.network.ApiConfig;
+import app.network.api.ApiService;
+import app.ui.base.BaseViewModel;
+import app.util.ApiClient;
+import app.util.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.z;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.t;
+
+/**
+ * Issues the remote search and publishes the result list through LiveData.
+ */
+public class SearchViewModel<T>
+extends BaseViewModel<T> {
+
+    public r<List<TSearchResult>> results = new r<>();
+
+    public SearchViewModel() {
+        new r();
+    }
+
+    /**
+     * str is the search mode and str2 is the already-encoded query.
+     */
+    public void search(final String str, String str2) {
+        final ApiConfig obj = new ApiConfig();
+        JSONObject jSONObject = new JSONObject();
+        // If a put fails, the exception is only logged and the request is still sent with whatever
+        // fields were set.
+        try {
+            jSONObject.put("mode", str);
+            jSONObject.put("search", str2);
+            jSONObject.put("code", App.prefs.code().c());
+            jSONObject.put("user", App.prefs.user().c());
+            jSONObject.put("pass", App.prefs.pass().c());
+            jSONObject.put("remember_me", "true");
+            jSONObject.put("sn", ApiUtils.getSerialNumber(App.appContext));
+            jSONObject.put("model", Build.MODEL);
+            jSONObject.put("group", obj.getCacheVersion());
+            jSONObject.put("mac", ApiUtils.getMacAddress());
+            jSONObject.put("app_ver", App.versionName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        z.a aVar = new z.a();
+        // The body is a multipart form whose single "json" field holds the crypt-processed
+        // request.
+        aVar.e(z.h);
+        aVar.a("json", ApiUtils.crypt(jSONObject.toString(), obj.getAppId()));
+        z d = aVar.d();
+        ApiClient.createClient()
+                .b(ApiService.class).postData(obj.getUrl(), d).J(new ApiCallback<String>() {
+
+            @Override
+            public void onFailure(p.d_2<String> dVar, Throwable th) {
+                // Failures post an empty list so the UI stops loading and shows the empty-results
+                // text.
+                super.onFailure(dVar, th);
+                getResults().n(new ArrayList());
+            }
+
+            @Override
+            public void onResponse(p.d_2<String> dVar, t<String> tVar) {
+                super.onResponse(dVar, tVar);
+                // An absent body is treated like an empty result.
+                if (tVar.a() == null) {
+                    getResults().n(new ArrayList());
+                    return;
+                }
+                String trim;
+                // The response passes through the same crypt call with the app id before parsing;
+                // blank output posts an empty list.
+                if (!TextUtils.isEmpty(trim = ApiUtils.crypt(tVar.a().toString(), obj.getAppId()).trim())) {
+                    try {
+                        List<TSearchResult> fromJsonList = JsonParser.fromJsonList(trim, TSearchResult.class);
+                        getResults().n(fromJsonList);
+                    } catch (Exception e) {
+                        // On a parse error nothing is posted, so observers keep showing the
+                        // previous results.
+                        e.printStackTrace();
+                    }
+                } else {
+                    getResults().n(new ArrayList());
+                }
+            }
+        });
+    }
+
+    /**
+     * Posts use n, so callbacks may run off the main thread.
+     */
+    public r<List<TSearchResult>> getResults() {
+        return results;
+    }
+}

@@ -1,0 +1,282 @@
+package app.ui.category;
+
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import app.core.App;
+import app.helper.ApiUtils;
+import app.network.ApiCallback;
+import app.network.ApiConfig;
+import app.network.api.ApiService;
+import app.util.ApiClient;
+import app.util.JsonParser;
+import app.ui.base.BaseViewModel;
+
+import com.alnevel.media.model.TCategoryMovies;
+import com.alnevel.media.model.TMovies;
+import com.alnevel.media.model.TSeries;
+
+import d.q.r;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import m.MultipartBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.Call;
+import p.Response;
+
+/**
+ * Loads categories, movies and series, from cache when the cached copy is valid and from the
+ * server otherwise, and publishes each result to its own observable.
+ */
+public class ContentRepository<T> extends BaseViewModel<T> {
+    public r<List<TCategoryMovies>> categories = new r<>();
+    public r<List<TMovies>> movies = new r<>();
+    public r<List<TSeries>> series = new r<>();
+
+    public void loadCategories(final String cacheKey, String mode, int parent, boolean ignoreCache) {
+        final ApiConfig config = new ApiConfig();
+
+        JSONObject object = new JSONObject();
+        try {
+            object.put("mode", mode);
+            object.put("parent", parent);
+            object.put("code", App.prefs.accessCode().c());
+            object.put("user", App.prefs.userName().c());
+            object.put("pass", App.prefs.password().c());
+            object.put("remember_me", "true");
+            object.put("sn", ApiUtils.getSerialNumber(App.appContext));
+            object.put("model", Build.MODEL);
+            object.put("group", config.getCacheVersion());
+            object.put("mac", ApiUtils.getMacAddress());
+            object.put("app_ver", App.versionName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // A cache read runs on a background thread, and the result is posted to the main looper
+        // because the observable's n() is called there.
+        if (ApiUtils.isCacheValid(cacheKey, ignoreCache)) {
+            AsyncTask.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        final List list = JsonParser.fromJsonList(ApiUtils.readCache(cacheKey), TCategoryMovies.class);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                getCategoriesLiveData().n(list);
+                            }
+                        });
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } else {
+            MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.h);
+            // The request JSON is passed through ApiUtils.transform with the app id before
+            // sending, and the response is passed through it again before parsing.
+            formBuilder.addFormDataPart("json", ApiUtils.transform(object.toString(), config.getAppId()));
+            MultipartBody formBody = formBuilder.build();
+            ApiClient.createClient().b(ApiService.class).postData(config.getUrl(), formBody).enqueue(new ApiCallback<String>() {
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    super.onFailure(call, t);
+                    // Network failures publish an empty list so the screen shows its empty state
+                    // instead of waiting forever.
+                    getCategoriesLiveData().n(new ArrayList<>());
+                }
+
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    super.onResponse(call, response);
+                    if (response.a() == null) {
+                        getCategoriesLiveData().n(new ArrayList<>());
+                        return;
+                    }
+                    final String info = ApiUtils.transform(response.a().toString(), config.getAppId()).trim();
+                    if (!TextUtils.isEmpty(info)) {
+                        // Only a non-empty response is cached, so an empty reply never replaces a
+                        // good cached copy.
+                        ApiUtils.saveCache(cacheKey, info);
+                        try {
+                            getCategoriesLiveData().n(JsonParser.fromJsonList(info, TCategoryMovies.class));
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        getCategoriesLiveData().n(new ArrayList<>());
+                    }
+                }
+            });
+        }
+    }
+
+    public void loadMovies(final String cacheKey, String mode, String type, int catId, boolean ignoreCache) {
+        final ApiConfig config = new ApiConfig();
+
+        JSONObject object = new JSONObject();
+        try {
+            object.put("mode", mode);
+            if (type != null) {
+                object.put("for", type);
+            }
+            // Category id -1 is sent as "all".
+            object.put("catid", catId == -1 ? "all" : catId);
+            object.put("code", App.prefs.accessCode().c());
+            object.put("user", App.prefs.userName().c());
+            object.put("pass", App.prefs.password().c());
+            object.put("remember_me", "true");
+            object.put("sn", ApiUtils.getSerialNumber(App.appContext));
+            object.put("model", Build.MODEL);
+            object.put("group", config.getCacheVersion());
+            object.put("mac", ApiUtils.getMacAddress());
+            object.put("app_ver", App.versionName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (ApiUtils.isCacheValid(cacheKey, ignoreCache)) {
+            AsyncTask.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        final List list = JsonParser.fromJsonList(ApiUtils.readCache(cacheKey), TMovies.class);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                getMoviesLiveData().n(list);
+                            }
+                        });
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } else {
+            MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.h);
+            formBuilder.addFormDataPart("json", ApiUtils.transform(object.toString(), config.getAppId()));
+            MultipartBody formBody = formBuilder.build();
+            ApiClient.createClient().b(ApiService.class).postData(config.getUrl(), formBody).enqueue(new ApiCallback<String>() {
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    super.onFailure(call, t);
+                    getMoviesLiveData().n(new ArrayList<>());
+                }
+
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    super.onResponse(call, response);
+                    if (response.a() == null) {
+                        getMoviesLiveData().n(new ArrayList<>());
+                        return;
+                    }
+                    final String info = ApiUtils.transform(response.a().toString(), config.getAppId()).trim();
+                    if (!TextUtils.isEmpty(info)) {
+                        ApiUtils.saveCache(cacheKey, info);
+                        try {
+                            getMoviesLiveData().n(JsonParser.fromJsonList(info, TMovies.class));
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        getMoviesLiveData().n(new ArrayList<>());
+                    }
+                }
+            });
+        }
+    }
+
+    public void loadSeries(final String cacheKey, String mode, String type, int catId, boolean ignoreCache) {
+        ApiConfig config = new ApiConfig();
+        JSONObject object = new JSONObject();
+        try {
+            object.put("mode", mode);
+            if (type != null) {
+                object.put("for", type);
+            }
+            // Unlike loadMovies, the category id is sent as-is, so -1 is not turned into "all".
+            object.put("catid", catId);
+            object.put("code", App.prefs.accessCode().c());
+            object.put("user", App.prefs.userName().c());
+            object.put("pass", App.prefs.password().c());
+            object.put("remember_me", "true");
+            object.put("sn", ApiUtils.getSerialNumber(App.appContext));
+            object.put("model", Build.MODEL);
+            object.put("group", config.getCacheVersion());
+            object.put("mac", ApiUtils.getMacAddress());
+            object.put("app_ver", App.versionName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (ApiUtils.isCacheValid(cacheKey, ignoreCache)) {
+            AsyncTask.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        List list = JsonParser.fromJsonList(ApiUtils.readCache(cacheKey), TSeries.class);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                getSeriesLiveData().n(list);
+                            }
+                        });
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            // The early return does the job of the else branch used in the other loaders.
+            return;
+        }
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.h);
+        formBuilder.addFormDataPart("json", ApiUtils.transform(object.toString(), config.getAppId()));
+        MultipartBody formBody = formBuilder.build();
+        ApiClient.createClient().b(ApiService.class).postData(config.getUrl(), formBody).enqueue(new ApiCallback<String>() {
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
+                getSeriesLiveData().n(new ArrayList<>());
+            }
+
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.a() == null) {
+                    getSeriesLiveData().n(new ArrayList<>());
+                    return;
+                }
+                final String info = ApiUtils.transform(response.a().toString(), config.getAppId()).trim();
+                if (!TextUtils.isEmpty(info)) {
+                    ApiUtils.saveCache(cacheKey, info);
+                    try {
+                        getSeriesLiveData().n(JsonParser.fromJsonList(info, TSeries.class));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    getSeriesLiveData().n(new ArrayList<>());
+                }
+            }
+        });
+    }
+
+    public r<List<TMovies>> getMoviesLiveData() {
+        return this.movies;
+    }
+
+    public r<List<TSeries>> getSeriesLiveData() {
+        return this.series;
+    }
+
+    public r<List<TCategoryMovies>> getCategoriesLiveData() {
+        return this.categories;
+    }
+}

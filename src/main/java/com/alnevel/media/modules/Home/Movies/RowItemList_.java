@@ -1,0 +1,80 @@
+package com.alnevel.media.modules.Home.Movies;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.alnevel.media.R;
+
+import app.ui.category.MediaItemView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds the poster, title and container, and routes taps on the whole container to onItemClick.
+ */
+public final class RowItemList_
+  extends MediaItemView
+  implements HasViews, OnViewChangedListener
+{
+  public boolean alreadyInflated_ = false;
+  public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+  
+  public RowItemList_(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    init_();
+  }
+  
+  public final void init_()
+  {
+    // Registration targets this view's notifier, and the prior notifier is restored.
+    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+  }
+  
+  @Override
+  public <T extends View> T internalFindViewById(int paramInt)
+  {
+    return findViewById(paramInt);
+  }
+  
+  @Override
+  public void onFinishInflate()
+  {
+    // views are bound only on the first inflation
+    if (!this.alreadyInflated_)
+    {
+      this.alreadyInflated_ = true;
+      // Binding happens before super.onFinishInflate, so the parent sees the fields populated.
+      this.onViewChangedNotifier_.notifyViewChanged(this);
+    }
+    super.onFinishInflate();
+  }
+  
+  @Override
+  public void onViewChanged(HasViews paramHasViews)
+  {
+    this.posterImage = ((SimpleDraweeView)paramHasViews.internalFindViewById(R.id.holder_image));
+    this.titleText = ((TextView)paramHasViews.internalFindViewById(R.id.title_text));
+    this.container = ((LinearLayout)paramHasViews.internalFindViewById(R.id.container));
+    // The click target is the container rather than the title, so a tap anywhere on the row
+    // counts.
+    if (this.container != null) {
+      this.container.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramAnonymousView)
+        {
+          RowItemList_.this.onItemClick();
+        }
+      });
+    }
+  }
+}

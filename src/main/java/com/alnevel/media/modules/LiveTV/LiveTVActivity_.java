@@ -1,0 +1,205 @@
+package com.alnevel.media.modules.LiveTV;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.alnevel.media.R;
+import com.alnevel.media.app.MainApplication_;
+import com.alnevel.media.customViews.recyclerview.NRecyclerView;
+
+import app.livetv.LiveTvActivity;
+
+import java.util.HashMap;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of LiveTvActivity that binds the player, channel lists and controls to its fields
+ * before the parent runs; start it through createBuilder.
+ */
+public final class LiveTVActivity_
+  extends LiveTvActivity
+  implements HasViews, OnViewChangedListener
+{
+  public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+  
+  public LiveTVActivity_()
+  {
+    // The map is built and dropped at once, so nothing reads it.
+    new HashMap();
+  }
+  
+  public static LiveTVActivityBuilder createBuilder(Context paramContext)
+  {
+    return new LiveTVActivityBuilder(paramContext);
+  }
+  
+  @Override
+  public <T extends View> T internalFindViewById(int paramInt)
+  {
+    return findViewById(paramInt);
+  }
+  
+  /**
+   * Reads no extras, unlike the home screen; only the listener and the inflater are set up before
+   * super.onCreate.
+   */
+  public final void initInjection(Bundle paramBundle)
+  {
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    inflater = ((LayoutInflater)getSystemService("layout_inflater"));
+    MainApplication_.getInstance();
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    // The previous notifier is restored after super.onCreate so registrations made later are not
+    // routed into this activity.
+    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    initInjection(paramBundle);
+    super.onCreate(paramBundle);
+    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    // Setting the layout triggers onViewChanged, which binds the views and then calls initScreen.
+    setContentView(R.layout.activity_livetv);
+  }
+  
+  @Override
+  public void onViewChanged(HasViews paramHasViews)
+  {
+    this.channelRecycler = ((NRecyclerView)paramHasViews.internalFindViewById(R.id.rv_channels));
+    this.categoryRecycler = ((NRecyclerView)paramHasViews.internalFindViewById(R.id.rv_categories));
+    this.controlsLayout = ((LinearLayout)paramHasViews.internalFindViewById(R.id.controls_layout));
+    this.channelListLayout = ((LinearLayout)paramHasViews.internalFindViewById(R.id.channel_list_layout));
+    this.playerContainer = ((FrameLayout)paramHasViews.internalFindViewById(R.id.player_container));
+    this.playbackPanel = ((LinearLayout)paramHasViews.internalFindViewById(R.id.playback_panel));
+    this.overlayLayout = ((LinearLayout)paramHasViews.internalFindViewById(R.id.overlay_layout));
+    this.hintLayout = ((LinearLayout)paramHasViews.internalFindViewById(R.id.hint_layout));
+    this.expandIcon = ((ImageView)paramHasViews.internalFindViewById(R.id.icon_expand));
+    this.collapseIcon = ((ImageView)paramHasViews.internalFindViewById(R.id.icon_collapse));
+    this.playerView = ((PlayerView)paramHasViews.internalFindViewById(R.id.player_view));
+    this.progressBar = ((ProgressBar)paramHasViews.internalFindViewById(R.id.progress_bar));
+    this.channelIcon = ((SimpleDraweeView)paramHasViews.internalFindViewById(R.id.holder_image));
+    this.categoryTitle = ((TextView)paramHasViews.internalFindViewById(R.id.category_title));
+    this.channelTitle = ((TextView)paramHasViews.internalFindViewById(R.id.channel_title));
+    // title_text is looked up but never stored or given a handler.
+    TextView localTextView = (TextView)paramHasViews.internalFindViewById(R.id.title_text);
+    View localView = paramHasViews.internalFindViewById(R.id.btn_favorites);
+    // A tap on the player toggles fullscreen, while the two icons below each force one direction.
+    if (this.playerView != null) {
+      this.playerView.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramAnonymousView)
+        {
+          LiveTVActivity_.this.toggleFullscreen();
+        }
+      });
+    }
+    if (this.expandIcon != null) {
+      this.expandIcon.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramAnonymousView)
+        {
+          LiveTVActivity_.this.enterFullscreen();
+        }
+      });
+    }
+    if (this.collapseIcon != null) {
+      this.collapseIcon.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramAnonymousView)
+        {
+          LiveTVActivity_.this.exitFullscreen();
+        }
+      });
+    }
+    if (localView != null) {
+      localView.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramAnonymousView)
+        {
+          LiveTVActivity_.this.loadFavorites();
+        }
+      });
+    }
+    // Runs after all binding, so initScreen can rely on every view found in the layout; views
+    // absent from it stay null.
+    initScreen();
+  }
+  
+  @Override
+  public void setContentView(int paramInt)
+  {
+    super.setContentView(paramInt);
+    // Each overload re-binds the views against whatever layout was just set.
+    this.onViewChangedNotifier_.notifyViewChanged(this);
+  }
+  
+  @Override
+  public void setContentView(View paramView)
+  {
+    super.setContentView(paramView);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
+  }
+  
+  @Override
+  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  {
+    super.setContentView(paramView, paramLayoutParams);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
+  }
+  
+  public static class LiveTVActivityBuilder
+    extends ActivityIntentBuilder<LiveTVActivityBuilder>
+  {
+    public Fragment fragment;
+    public androidx.fragment.app.Fragment supportFragment;
+    
+    public LiveTVActivityBuilder(Context paramContext)
+    {
+      super(paramContext, LiveTVActivity_.class);
+    }
+    
+    /**
+     * Prefers the support fragment, then the platform fragment, then the activity; the support
+     * path drops lastOptions.
+     */
+    @Override
+    public PostActivityStarter startForResult(int paramInt)
+    {
+      if (this.supportFragment != null) {
+        this.supportFragment.startActivityForResult(this.intent, paramInt);
+      } else if (this.fragment != null) {
+        this.fragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
+      } else if ((this.context instanceof Activity)) {
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
+      } else {
+        // A non-activity context cannot receive a result, so the request code is lost here.
+        this.context.startActivity(this.intent, this.lastOptions);
+      }
+      return new PostActivityStarter(this.context);
+    }
+  }
+}

@@ -1,0 +1,92 @@
+package com.alnevel.media.modules.LiveTV;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.alnevel.media.R;
+
+import app.livetv.ChannelItemView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds name, logo and favorite icon; a tap on the name calls onItemClick and a long press calls
+ * onMenuClick.
+ */
+public final class RowLiveChannel_
+  extends ChannelItemView
+  implements HasViews, OnViewChangedListener
+{
+  public boolean alreadyInflated_ = false;
+  public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+  
+  public RowLiveChannel_(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    init_();
+  }
+  
+  public final void init_()
+  {
+    // This view's notifier is active only while registering, and the previous one is restored.
+    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+  }
+  
+  @Override
+  public <T extends View> T internalFindViewById(int paramInt)
+  {
+    return findViewById(paramInt);
+  }
+  
+  @Override
+  public void onFinishInflate()
+  {
+    // views are bound only on the first inflation
+    if (!this.alreadyInflated_)
+    {
+      this.alreadyInflated_ = true;
+      // Binding precedes super.onFinishInflate so the parent sees the bound fields.
+      this.onViewChangedNotifier_.notifyViewChanged(this);
+    }
+    super.onFinishInflate();
+  }
+  
+  @Override
+  public void onViewChanged(HasViews paramHasViews)
+  {
+    this.titleView = ((TextView)paramHasViews.internalFindViewById(R.id.name_text));
+    this.iconView = ((SimpleDraweeView)paramHasViews.internalFindViewById(R.id.holder_logo));
+    // favoriteView is bound but gets no listener of its own.
+    this.favoriteView = ((ImageView)paramHasViews.internalFindViewById(R.id.icon_favorite));
+    // Both handlers depend on name_text; without it neither a tap nor a long press does anything.
+    if (this.titleView != null)
+    {
+      this.titleView.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramAnonymousView)
+        {
+          RowLiveChannel_.this.onItemClick();
+        }
+      });
+      this.titleView.setOnLongClickListener(new View.OnLongClickListener()
+      {
+        @Override
+        public boolean onLongClick(View paramAnonymousView)
+        {
+          RowLiveChannel_.this.onMenuClick();
+          // Returning true consumes the long press, so no ordinary click follows it.
+          return true;
+        }
+      });
+    }
+  }
+}

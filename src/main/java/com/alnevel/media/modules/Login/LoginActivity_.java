@@ -1,0 +1,138 @@
+package com.alnevel.media.modules.Login;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.ui.activation.ActivationActivity;
+
+import com.alnevel.media.R;
+import com.alnevel.media.app.MainApplication_;
+
+import java.util.HashMap;
+
+import o.a.a.a.e;
+import o.a.a.c.a;
+import o.a.a.c.b;
+import o.a.a.c.c;
+
+/**
+ * Subclass of ActivationActivity that fills its view fields and click handlers once a content view
+ * is set.
+ */
+public final class LoginActivity_ extends ActivationActivity implements a, b {
+
+    public final c viewInjector = new c();
+
+    public LoginActivity_() {
+        HashMap<Class<?>, Object> components = new HashMap<>();
+    }
+
+    public static LoginActivityBuilder builder(Context context) {
+        return new LoginActivityBuilder(context);
+    }
+
+    public final void init(Bundle savedInstanceState) {
+        c.b(this);
+        inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        MainApplication_.getInstance();
+    }
+
+    @Override
+    public <T extends View> T i(int i) {
+        return (T) findViewById(i);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Make this activity's notifier current while the base class is created
+        c previousViewInjector = c.c(viewInjector);
+        // init runs before super.onCreate, so the inflater is set before the base class's onCreate
+        // uses it.
+        init(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        // The previous notifier is restored even though this activity's remains held in
+        // viewInjector for later setContentView calls.
+        c.c(previousViewInjector);
+        // Setting the layout triggers p through viewInjector, which then wires the views and calls
+        // initViews.
+        setContentView(R.layout.login_splash);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Every setContentView overload notifies viewInjector, so views are looked up again after
+        // each layout change.
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void p(a tempp) {
+        // Lookups return null when the layout lacks the id; the submit listener is only attached
+        // when the button exists.
+        super.codeInput = (EditText) tempp.i(R.id.et_activation_code);
+        Button _submitBtn = (Button) tempp.i(R.id.btn_submit);
+        super.submitButton = _submitBtn;
+        if (_submitBtn != null) {
+            _submitBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LoginActivity_.super.onSubmitClick();
+                }
+            });
+        }
+        // initViews runs after codeInput and submitButton are assigned, so it can use them.
+        LoginActivity_.super.initViews();
+    }
+
+    public static class LoginActivityBuilder extends o.a.a.a.a<LoginActivityBuilder> {
+
+        public androidx.fragment.app.Fragment supportFragment;
+        public Fragment platformFragment;
+
+        public LoginActivityBuilder(Context context) {
+            super(context, LoginActivity_.class);
+        }
+
+        // Starts from the set fragment if there is one, else from the context
+        @Override
+        public e e(int requestCode) {
+            // A support fragment takes precedence over a platform fragment; the support call
+            // passes no options bundle.
+            if (supportFragment != null) {
+                supportFragment.startActivityForResult(b, requestCode);
+            } else if (platformFragment != null) {
+                platformFragment.startActivityForResult(b, requestCode, c);
+            } else {
+                Context context = a_4;
+                if (context instanceof Activity) {
+                    d.i.e.a.o((Activity) context, b, requestCode, c);
+                } else {
+                    context.startActivity(b, c);
+                }
+            }
+            // The returned object holds the builder's context, not any fragment.
+            return new e(a_4);
+        }
+
+    }
+}

@@ -1,0 +1,95 @@
+package com.alnevel.media.modules.MoviesDetails;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.ui.detail.MovieDetailView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.alnevel.media.R;
+
+import o.a.a.c.a;
+import o.a.a.c.b;
+import o.a.a.c.c;
+
+/**
+ * Subclass of MovieDetailView whose view fields and click handlers are filled after inflation
+ * finishes.
+ */
+public final class PopUpMoviesDetails_ extends MovieDetailView implements a, b {
+
+    public boolean inflated = false;
+
+    public final c viewInjector = new c();
+
+    public PopUpMoviesDetails_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        injectViews();
+    }
+
+    public final void injectViews() {
+        // This view's notifier is current only while c.b runs; the previous one is restored right
+        // after.
+        c previousViewInjector = c.c(viewInjector);
+        c.b(this);
+        c.c(previousViewInjector);
+    }
+
+    @Override
+    public <T extends View> T i(int i) {
+        return findViewById(i);
+    }
+
+    // Notifies the view listeners only on the first inflation
+    @Override
+    public void onFinishInflate() {
+        // The flag keeps p from running again if onFinishInflate is called more than once.
+        if (!inflated) {
+            inflated = true;
+            viewInjector.a(this);
+        }
+        // super.onFinishInflate runs after the fields are assigned, so the base class sees them
+        // set.
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void p(a controller) {
+        posterImage = (SimpleDraweeView) controller.i(R.id.img_movie_poster);
+        backdropImage = (SimpleDraweeView) controller.i(R.id.img_backdrop);
+        titleView = (TextView) controller.i(R.id.txt_title);
+        genreView = (TextView) controller.i(R.id.txt_genre);
+        // Missing ids yield null fields; each click listener below is only attached when its view
+        // exists.
+        super.favoriteButton = (Button) controller.i(R.id.fav);
+        View playButton = controller.i(R.id.btn_watch_movie);
+        View dismissView = controller.i(R.id.txt_dismiss);
+        if (playButton != null) {
+            playButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PopUpMoviesDetails_.super.playMovie();
+                }
+            });
+        }
+        if (super.favoriteButton != null) {
+            super.favoriteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PopUpMoviesDetails_.super.toggleFavorite();
+                }
+            });
+        }
+        if (dismissView != null) {
+            dismissView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PopUpMoviesDetails_.super.dismissDialog();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,234 @@
+package com.alnevel.media.modules.Player;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.ui.player.VideoPlayerActivity;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.alnevel.media.R;
+import com.alnevel.media.app.MainApplication_;
+
+import java.util.HashMap;
+
+import o.a.a.a.e;
+import o.a.a.c.a;
+import o.a.a.c.b;
+import o.a.a.c.c;
+
+/**
+ * Subclass of VideoPlayerActivity that reads its playback extras from the intent and wires the
+ * player views.
+ */
+public final class VideoActivity_ extends VideoPlayerActivity implements a, b {
+
+    public final c viewInjector = new c();
+
+    public VideoActivity_() {
+        HashMap<Class<?>, Object> components = new HashMap<>();
+    }
+
+    public static VideoActivityBuilder builder(Context context) {
+        return new VideoActivityBuilder(context);
+    }
+
+    @Override
+    public <T extends View> T i(int i) {
+        return (T) findViewById(i);
+    }
+
+    public final void init(Bundle savedInstanceState) {
+        c.b(this);
+        inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        MainApplication_.getInstance();
+        // Extras are read before super.onCreate, so the base class starts with streamUrl,
+        // posterUrl, videoTitle and positionKey already set.
+        loadExtras();
+    }
+
+    public final void loadExtras() {
+        Bundle extras_ = getIntent().getExtras();
+        // With no extras, or a missing key, the field keeps its current value rather than being
+        // cleared.
+        if (extras_ != null) {
+            if (extras_.containsKey("videoURL")) {
+                streamUrl = extras_.getString("videoURL");
+            }
+            if (extras_.containsKey("moviesImage")) {
+                posterUrl = extras_.getString("moviesImage");
+            }
+            if (extras_.containsKey("moviesName")) {
+                videoTitle = extras_.getString("moviesName");
+            }
+            if (extras_.containsKey("playerKey")) {
+                positionKey = extras_.getString("playerKey");
+            }
+            if (extras_.containsKey("fromSearch")) {
+                // The read value is held only in a local and does not reach any field.
+                boolean _fromSearch = extras_.getBoolean("fromSearch");
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Make this activity's notifier current while the base class is created
+        c previousViewInjector = c.c(viewInjector);
+        // init runs before super.onCreate, so the inflater and extras are ready for the base
+        // class.
+        init(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c.c(previousViewInjector);
+        setContentView(R.layout.video_player_fragment);
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        super.setIntent(intent);
+        // Replacing the intent re-reads its extras; keys absent from the new intent keep the
+        // earlier values.
+        loadExtras();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Every setContentView overload notifies viewInjector, so views are looked up again after
+        // each layout change.
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void p(a tempp) {
+        super.playerView = (PlayerView) tempp.i(R.id.video_view);
+        super.progressBar = (ProgressBar) tempp.i(2131362297);
+        super.titleText = (TextView) tempp.i(R.id.txt_title);
+        super.posterView = (SimpleDraweeView) tempp.i(2131362149);
+        super.contentFrame = (FrameLayout) tempp.i(R.id.content_frame);
+        super.controllerFrame = (FrameLayout) tempp.i(R.id.controller_frame);
+        View nextView = tempp.i(R.id.next);
+        // Each handler below is attached only when its view was found in the current layout.
+        View playPauseView = tempp.i(R.id.img_movie_poster);
+        View forwardView = tempp.i(R.id.forward);
+        if (nextView != null) {
+            nextView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    VideoActivity_.super.toggleController2();
+                }
+            });
+        }
+        if (playPauseView != null) {
+            playPauseView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    VideoActivity_.super.toggleController();
+                }
+            });
+        }
+        if (forwardView != null) {
+            forwardView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    VideoActivity_.super.fastForward();
+                }
+            });
+        }
+        if (super.controllerFrame != null) {
+            super.controllerFrame.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    VideoActivity_.super.togglePlayPause();
+                }
+            });
+        }
+        if (super.contentFrame != null) {
+            super.contentFrame.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    VideoActivity_.super.rewind();
+                }
+            });
+        }
+        // initPlayback runs last, after all player fields are assigned and listeners attached.
+        VideoActivity_.super.initPlayback();
+    }
+
+    public static class VideoActivityBuilder extends o.a.a.a.a<VideoActivityBuilder> {
+
+        public androidx.fragment.app.Fragment supportFragment;
+        public Fragment platformFragment;
+
+        public VideoActivityBuilder(Context context) {
+            super(context, VideoActivity_.class);
+        }
+
+        public VideoActivityBuilder setVideoUrl(String videoURL) {
+            // Keys written here must match the ones loadExtras reads, or the activity will not see
+            // the value.
+            super.b("videoURL", videoURL);
+            return this;
+        }
+
+        public VideoActivityBuilder setMoviesImage(String moviesImage) {
+            super.b("moviesImage", moviesImage);
+            return this;
+        }
+
+        public VideoActivityBuilder setMoviesName(String moviesName) {
+            super.b("moviesName", moviesName);
+            return this;
+        }
+
+        public VideoActivityBuilder setPlayerKey(String playerKey) {
+            super.b("playerKey", playerKey);
+            return this;
+        }
+
+        // Starts from the set fragment if there is one, else from the context
+        @Override
+        public e e(int requestCode) {
+            // A support fragment takes precedence over a platform fragment; the support call
+            // passes no options bundle.
+            if (supportFragment != null) {
+                supportFragment.startActivityForResult(b, requestCode);
+            } else if (platformFragment != null) {
+                platformFragment.startActivityForResult(b, requestCode, c);
+            } else {
+                Context context = a_4;
+                if (context instanceof Activity) {
+                    // Only an Activity context can receive a result; any other context starts
+                    // without a request code.
+                    d.i.e.a.o((Activity) context, b, requestCode, c);
+                } else {
+                    context.startActivity(b, c);
+                }
+            }
+            // The returned object holds the builder's context, not any fragment.
+            return new e(a_4);
+        }
+
+    }
+}

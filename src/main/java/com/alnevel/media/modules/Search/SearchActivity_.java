@@ -1,0 +1,165 @@
+package com.alnevel.media.modules.Search;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnevel.media.app.MainApplication_;
+import com.alnevel.media.customViews.recyclerview.NRecyclerView;
+
+import app.search.ui.SearchActivity;
+
+import java.util.HashMap;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Activity that binds search views after setContentView and then calls setUp.
+ */
+public final class SearchActivity_
+  extends SearchActivity
+  implements HasViews, OnViewChangedListener
+{
+  public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
+  
+  public SearchActivity_()
+  {
+    // The map is created and dropped right away; it has no effect.
+    new HashMap();
+  }
+  
+  public static IntentBuilder builder(Context paramContext)
+  {
+    return new IntentBuilder(paramContext);
+  }
+  
+  public final void initDependencies(Bundle paramBundle)
+  {
+    // Registration goes to whichever notifier is current, which onCreate has set to this
+    // activity's own.
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    this.inflater = ((LayoutInflater)getSystemService("layout_inflater"));
+    MainApplication_.getInstance();
+  }
+  
+  @Override
+  public <T extends View> T internalFindViewById(int paramInt)
+  {
+    return (T)findViewById(paramInt);
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    // Own notifier must be current while initDependencies runs, otherwise this activity would
+    // register with someone else's.
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
+    initDependencies(paramBundle);
+    // The previous notifier is restored only after super.onCreate, so views built during that call
+    // also register here.
+    super.onCreate(paramBundle);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    // The layout is set after restoring, and the override below fires onViewChanged.
+    setContentView(2131558433);
+  }
+  
+  @Override
+  public void onViewChanged(HasViews hasViews)
+  {
+    // Any of these fields is null when its id is absent from the layout.
+    this.channelGrid = ((NRecyclerView)hasViews.internalFindViewById(2131362335));
+    this.searchInput = ((EditText)hasViews.internalFindViewById(2131362031));
+    this.categoryList = ((RecyclerView)hasViews.internalFindViewById(2131362325));
+    this.typeList = ((RecyclerView)hasViews.internalFindViewById(2131362326));
+    View localView1 = hasViews.internalFindViewById(2131361922);
+    View localView2 = hasViews.internalFindViewById(2131361909);
+    if (localView1 != null) {
+      localView1.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramAnonymousView)
+        {
+          SearchActivity_.this.closeActivity();
+        }
+      });
+    }
+    if (localView2 != null) {
+      localView2.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramAnonymousView)
+        {
+          SearchActivity_.this.clearSearch();
+        }
+      });
+    }
+    // setUp runs last so it sees every field and click handler already bound.
+    setUp();
+  }
+  
+  @Override
+  public void setContentView(int paramInt)
+  {
+    super.setContentView(paramInt);
+    // Each setContentView variant notifies, so fields and setUp are redone on every layout change.
+    this.notifier.notifyViewChanged(this);
+  }
+  
+  @Override
+  public void setContentView(View paramView)
+  {
+    super.setContentView(paramView);
+    this.notifier.notifyViewChanged(this);
+  }
+  
+  @Override
+  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  {
+    super.setContentView(paramView, paramLayoutParams);
+    this.notifier.notifyViewChanged(this);
+  }
+  
+  /**
+   * Builds the intent for this activity and starts it from a fragment or context.
+   */
+  public static class IntentBuilder
+    extends ActivityIntentBuilder<IntentBuilder>
+  {
+    public Fragment frameworkFragment;
+    public androidx.fragment.app.Fragment supportFragment;
+    
+    public IntentBuilder(Context paramContext)
+    {
+      super(paramContext, SearchActivity_.class);
+    }
+    
+    @Override
+    public PostActivityStarter startForResult(int paramInt)
+    {
+      // Start from the attached fragment if any, otherwise from the context
+      if (this.supportFragment != null) {
+        this.supportFragment.startActivityForResult(this.intent, paramInt);
+      } else if (this.frameworkFragment != null) {
+        this.frameworkFragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
+      } else if ((this.context instanceof Activity)) {
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
+      } else {
+        // A non-Activity context cannot get a result, so the request code is dropped here.
+        this.context.startActivity(this.intent, this.lastOptions);
+      }
+      return new PostActivityStarter(this.context);
+    }
+  }
+}

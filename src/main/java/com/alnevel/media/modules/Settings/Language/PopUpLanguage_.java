@@ -1,0 +1,88 @@
+package com.alnevel.media.modules.Settings.Language;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RadioButton;
+
+import app.ui.menu.language.LanguageDialogView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds the language dialog radios and its save and dismiss buttons.
+ */
+public final class PopUpLanguage_
+  extends LanguageDialogView
+  implements HasViews, OnViewChangedListener
+{
+  public boolean initialized = false;
+  public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
+  
+  public PopUpLanguage_(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    init_();
+  }
+  
+  // Registers this view as listener while its own notifier is the active one
+  public final void init_()
+  {
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
+  }
+  
+  @Override
+  public <T extends View> T internalFindViewById(int paramInt)
+  {
+    return (T)findViewById(paramInt);
+  }
+  
+  @Override
+  public void onFinishInflate()
+  {
+    // The flag keeps binding to the first onFinishInflate only.
+    if (!this.initialized)
+    {
+      this.initialized = true;
+      // Binding runs before the superclass hook, so both radio fields are set when it runs.
+      this.notifier.notifyViewChanged(this);
+    }
+    super.onFinishInflate();
+  }
+  
+  @Override
+  public void onViewChanged(HasViews hasViews)
+  {
+    // A radio whose id is absent from the layout stays null.
+    this.englishRadio = ((RadioButton)hasViews.internalFindViewById(2131362307));
+    this.arabicRadio = ((RadioButton)hasViews.internalFindViewById(2131362306));
+    View localView = hasViews.internalFindViewById(2131361925);
+    View localView2 = hasViews.internalFindViewById(2131361921);
+    // Missing button ids leave that action without a handler instead of throwing.
+    if (localView != null) {
+      localView.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramAnonymousView)
+        {
+          PopUpLanguage_.this.saveLanguage();
+        }
+      });
+    }
+    if (localView2 != null) {
+      localView2.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramAnonymousView)
+        {
+          // Closes the dialog without calling saveLanguage.
+          PopUpLanguage_.this.dismissDialog();
+        }
+      });
+    }
+  }
+}
