@@ -15,7 +15,7 @@ import com.alnevel.media.modules.LiveTV.LiveTVActivity_;
 import com.alnevel.media.modules.Player.VideoActivity_;
 import com.alnevel.media.modules.Settings.SettingsActivity_;
 
-import d.n.d.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.AlertBuilder;
 import app.home.movies.LatestMoviesFragment;
@@ -69,11 +69,11 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openLiveTv() {
-        LiveTVActivity_.createBuilder(HomeActivity.this).d();
+        LiveTVActivity_.createBuilder(HomeActivity.this).start();
     }
 
     public void openSettings() {
-        SettingsActivity_.builder(this).d();
+        SettingsActivity_.builder(this).start();
     }
 
     public void selectTabOne() {
@@ -150,9 +150,9 @@ public class HomeActivity extends BaseActivity {
      * Replaces whatever is in the container, so only one tab fragment is attached at a time.
      */
     public final void showFragment(int pos) {
-        x transaction = F().m();
-        transaction.q(R.id.fragment_container, (Fragment) createFragment(pos));
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, (Fragment) createFragment(pos));
+        transaction.commit();
     }
 
     @Override
@@ -203,11 +203,11 @@ public class HomeActivity extends BaseActivity {
                 // order must match the list.
                 TMovies movie = moviesFragment.movies.get(moviesFragment.moviePager.getViewPager().getCurrentItem());
                 VideoActivity_.builder(this)
-                        .streamIcon(movie.getStreamIcon())
-                        .streamId(movie.getId() + "")
-                        .streamName(movie.getStreamDisplayName())
-                        .streamUrl(movie.getStreamUrl())
-                        .d();
+                        .setMoviesImage(movie.getStreamIcon())
+                        .setPlayerKey(movie.getId() + "")
+                        .setMoviesName(movie.getStreamDisplayName())
+                        .setVideoUrl(movie.getStreamUrl())
+                        .start();
             }
         }
 

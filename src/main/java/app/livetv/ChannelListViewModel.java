@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alnevel.media.model.TCategoryChannels;
 import com.alnevel.media.model.TChannel;
 
-import d.q.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.ApiCallback;
 import app.network.ApiConfig;
@@ -16,20 +16,20 @@ import app.network.api.ApiService;
 import app.core.App;
 import app.ui.base.BaseViewModel;
 import app.util.ApiClient;
-import app.helper.ApiUtils;
+import app.common.ApiUtils;
 import app.util.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.z;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.d_2;
-import p.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads category and channel lists, either from a local cache keyed by url or from the server.
@@ -38,8 +38,8 @@ import p.t;
  */
 public class ChannelListViewModel<T> extends BaseViewModel<T> {
 
-    public r<List<TCategoryChannels>> categoriesLiveData = new r<>();
-    public r<List<TChannel>> channelsLiveData = new r<>();
+    public MutableLiveData<List<TCategoryChannels>> categoriesLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<TChannel>> channelsLiveData = new MutableLiveData<>();
 
     /**
      * Builds the request from stored credentials and device details. mode tells the server which
@@ -54,9 +54,9 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
         // added before the failure.
         try {
             jsonInput.put("mode", mode);
-            jsonInput.put("code", App.prefs.code().c());
-            jsonInput.put("user", App.prefs.user().c());
-            jsonInput.put("pass", App.prefs.pass().c());
+            jsonInput.put("code", App.prefs.getUserLoginCode().get());
+            jsonInput.put("user", App.prefs.getUserLoginUser().get());
+            jsonInput.put("pass", App.prefs.getUserLoginPass().get());
             jsonInput.put("remember_me", "true");
             jsonInput.put("sn", ApiUtils.getSerialNumber(App.appContext));
             jsonInput.put("model", android.os.Build.MODEL);
@@ -67,7 +67,7 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
             exception.printStackTrace();
         }
         // read the list from the local cache instead of the server
-        if (ApiUtils.shouldUseCache(url, fromCache)) {
+        if (ApiUtils.isCached(url, fromCache)) {
             // The cache is read and parsed off the main thread, and the result is posted back to
             // the main looper. If reading or parsing throws IOException, no value is posted.
             AsyncTask.execute(new Runnable() {
@@ -79,7 +79,7 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                getCategoriesLiveData().n(list);
+                                getCategoriesLiveData().postValue(list);
                             }
                         });
 
@@ -89,37 +89,37 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                 }
             });
         } else {
-            z.a requestBodyBuilder = new z.a();
-            requestBodyBuilder.e(z.h);
+            MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
+            requestBodyBuilder.setType(MultipartBody.FORM);
             // The JSON payload is encrypted with the app id and sent as the form field "json".
-            requestBodyBuilder.a("json", ApiUtils.crypt(jsonInput.toString(), config.getAppId()));
-            z body = requestBodyBuilder.d();
-            ApiClient.createClient().b(ApiService.class).post(config.getUrl(),
-                    body).J(new ApiCallback<String>() {
+            requestBodyBuilder.addFormDataPart("json", ApiUtils.crypt(jsonInput.toString(), config.getAppId()));
+            MultipartBody body = requestBodyBuilder.build();
+            ApiClient.createClient().create(ApiService.class).postData(config.getUrl(),
+                    body).enqueue(new ApiCallback<String>() {
                 @Override
-                public void a(d_2<String> call, Throwable t) {
-                    super.a(call, t);
-                    categoriesLiveData.n(new ArrayList<TCategoryChannels>());
+                public void onFailure(Call<String> call, Throwable t) {
+                    super.onFailure(call, t);
+                    categoriesLiveData.postValue(new ArrayList<TCategoryChannels>());
                 }
 
                 @Override
-                public void b(d_2<String> call, t<String> response) {
-                    super.b(call, response);
-                    if (response.a() == null) {
-                        categoriesLiveData.n(new ArrayList<TCategoryChannels>());
+                public void onResponse(Call<String> call, Response<String> response) {
+                    super.onResponse(call, response);
+                    if (response.body() == null) {
+                        categoriesLiveData.postValue(new ArrayList<TCategoryChannels>());
                     } else {
                         // The body is decrypted with the same crypt call and app id, then trimmed
                         // before the emptiness check.
-                        String outputString= ApiUtils.crypt(response.a().toString(), config.getAppId()).trim();
+                        String outputString= ApiUtils.crypt(response.body().toString(), config.getAppId()).trim();
                         if (TextUtils.isEmpty(outputString))
-                            categoriesLiveData.n(new ArrayList<TCategoryChannels>());
+                            categoriesLiveData.postValue(new ArrayList<TCategoryChannels>());
                         else {
                             // The cache is written before parsing. A body that later fails to
                             // parse is therefore stored and is read back on the next cached load.
-                            ApiUtils.writeCache(url, outputString);
+                            ApiUtils.saveCache(url, outputString);
                             try {
                                 // On a parse failure nothing is published to observers.
-                                categoriesLiveData.n(JsonParser.fromJsonList(outputString, TCategoryChannels.class));
+                                categoriesLiveData.postValue(JsonParser.fromJsonList(outputString, TCategoryChannels.class));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -143,9 +143,9 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
 
         try {
             jsonInput.put("mode", mode);
-            jsonInput.put("code", App.prefs.code().c());
-            jsonInput.put("user", App.prefs.user().c());
-            jsonInput.put("pass", App.prefs.pass().c());
+            jsonInput.put("code", App.prefs.getUserLoginCode().get());
+            jsonInput.put("user", App.prefs.getUserLoginUser().get());
+            jsonInput.put("pass", App.prefs.getUserLoginPass().get());
             jsonInput.put("remember_me", "true");
             jsonInput.put("sn", ApiUtils.getSerialNumber(App.appContext));
             jsonInput.put("model", android.os.Build.MODEL);
@@ -156,7 +156,7 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
             exception.printStackTrace();
         }
         // read the list from the local cache instead of the server
-        if (ApiUtils.shouldUseCache(url, fromCache)) {
+        if (ApiUtils.isCached(url, fromCache)) {
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -166,7 +166,7 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                getChannelsLiveData().n(list);
+                                getChannelsLiveData().postValue(list);
                             }
                         });
 
@@ -176,31 +176,31 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                 }
             });
         } else {
-            z.a requestBodyBuilder = new z.a();
-            requestBodyBuilder.e(z.h);
-            requestBodyBuilder.a("json", ApiUtils.crypt(jsonInput.toString(), config.getAppId()));
-            z body = requestBodyBuilder.d();
-            ApiClient.createClient().b(ApiService.class).post(config.getUrl(),
-                    body).J(new ApiCallback<String>() {
+            MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
+            requestBodyBuilder.setType(MultipartBody.FORM);
+            requestBodyBuilder.addFormDataPart("json", ApiUtils.crypt(jsonInput.toString(), config.getAppId()));
+            MultipartBody body = requestBodyBuilder.build();
+            ApiClient.createClient().create(ApiService.class).postData(config.getUrl(),
+                    body).enqueue(new ApiCallback<String>() {
                 @Override
-                public void a(d_2<String> call, Throwable t) {
-                    super.a(call, t);
-                    channelsLiveData.n(new ArrayList<TChannel>());
+                public void onFailure(Call<String> call, Throwable t) {
+                    super.onFailure(call, t);
+                    channelsLiveData.postValue(new ArrayList<TChannel>());
                 }
 
                 @Override
-                public void b(d_2<String> call, t<String> response) {
-                    super.b(call, response);
-                    if (response.a() == null) {
-                        channelsLiveData.n(new ArrayList<TChannel>());
+                public void onResponse(Call<String> call, Response<String> response) {
+                    super.onResponse(call, response);
+                    if (response.body() == null) {
+                        channelsLiveData.postValue(new ArrayList<TChannel>());
                     } else {
-                        String outputString= ApiUtils.crypt(response.a().toString(), config.getAppId()).trim();
+                        String outputString= ApiUtils.crypt(response.body().toString(), config.getAppId()).trim();
                         if (TextUtils.isEmpty(outputString))
-                            channelsLiveData.n(new ArrayList<TChannel>());
+                            channelsLiveData.postValue(new ArrayList<TChannel>());
                         else {
-                            ApiUtils.writeCache(url, outputString);
+                            ApiUtils.saveCache(url, outputString);
                             try {
-                                channelsLiveData.n(JsonParser.fromJsonList(outputString, TChannel.class));
+                                channelsLiveData.postValue(JsonParser.fromJsonList(outputString, TChannel.class));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -213,11 +213,11 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
 
     }
 
-    public r<List<TCategoryChannels>> getCategoriesLiveData() {
+    public MutableLiveData<List<TCategoryChannels>> getCategoriesLiveData() {
         return categoriesLiveData;
     }
 
-    public r<List<TChannel>> getChannelsLiveData() {
+    public MutableLiveData<List<TChannel>> getChannelsLiveData() {
         return channelsLiveData;
     }
 

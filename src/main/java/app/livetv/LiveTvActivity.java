@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -20,8 +21,9 @@ import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.TracksInfo;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ext.ffmpeg.FfmpegLibrary;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.alnevel.media.R;
 import com.alnevel.media.customViews.recyclerview.NRecyclerView;
@@ -31,12 +33,13 @@ import com.alnevel.media.model.TCategoryChannels;
 import com.alnevel.media.model.TChannel;
 import com.alnevel.media.model.TFavorite;
 
-import d.q.z;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.b.a.c.a.a$a;
-import f.f.a.b.a3.v0;
-import app.api.ApiUtils;
-import app.data.AppPreferences;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import app.common.ApiUtils;
+import app.core.App;
 import app.ui.adapter.ViewBinderAdapter;
 import app.ui.base.BaseActivity;
 
@@ -53,7 +56,7 @@ import java.util.List;
 public class LiveTvActivity extends BaseActivity {
 
     public NRecyclerView categoryRecycler, channelRecycler;
-    public ChannelListViewModel viewModel;
+    public ChannelListViewModel<?> viewModel;
     public ViewBinderAdapter categoryAdapter, channelAdapter;
     public TCategoryChannels currentCategory = null;
     public List<TCategoryChannels> categories = new ArrayList<>();
@@ -107,7 +110,7 @@ public class LiveTvActivity extends BaseActivity {
 
         // loginModel must be set before any playChannel call, because its user agent goes on every
         // stream request.
-        loginModel = ApiUtils.getModel(LoginModel.class);
+        loginModel = ApiUtils.loadLogin(LoginModel.class);
         controlsLayout.setVisibility(View.VISIBLE);
         setupCategoryList();
         setupChannelList();
@@ -129,7 +132,7 @@ public class LiveTvActivity extends BaseActivity {
 
     public final void setupCategoryList() {
         categoryAdapter = new ViewBinderAdapter<>(R.layout.item_category);
-        categoryAdapter.n0(a$a.o);
+        categoryAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         categoryRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         categoryRecycler.setAdapter(categoryAdapter);
         categoryRecycler.setupRecyclerView();
@@ -138,7 +141,7 @@ public class LiveTvActivity extends BaseActivity {
 
     public final void setupChannelList() {
         channelAdapter = new ViewBinderAdapter<>(R.layout.item_channel);
-        channelAdapter.n0(a$a.o);
+        channelAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         channelRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         channelRecycler.setAdapter(channelAdapter);
         channelRecycler.setupRecyclerView();
@@ -147,9 +150,9 @@ public class LiveTvActivity extends BaseActivity {
 
     public final void observeData() {
 
-        viewModel = new z(this).a(ChannelListViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ChannelListViewModel.class);
 
-        viewModel.getCategories().observe(this, value -> {
+        viewModel.getCategoriesLiveData().observe(this, value -> {
             categoryRecycler.hideLoading();
 
             // Entries with id 0 are dropped from the category list.
@@ -165,11 +168,11 @@ public class LiveTvActivity extends BaseActivity {
 
             // When a saved id matches nothing, currentCategory keeps its previous value, which may
             // be null. selectCategory then returns without doing anything.
-            if (AppPreferences.lastCategoryId().get() != -1) {
+            if (App.prefs.getTapLiveLastCategoryId().get() != -1) {
                 for (int i = 0; i < categories.size(); i++) {
                     TCategoryChannels category_t = categories.get(i);
                     category_t.setSelected(false);
-                    if (category_t.getId() == AppPreferences.lastCategoryId().get()) {
+                    if (category_t.getId() == App.prefs.getTapLiveLastCategoryId().get()) {
                         category_t.setSelected(true);
                         currentCategory = category_t;
                     }
@@ -182,13 +185,13 @@ public class LiveTvActivity extends BaseActivity {
             // Sorting happens after selection, so the selection is kept but the list order becomes
             // viewOrder rather than server order.
             Collections.sort(categories, new CategoryOrderComparator(this));
-            categoryAdapter.R().clear();
-            categoryAdapter.R().addAll(categories);
+            categoryAdapter.getData().clear();
+            categoryAdapter.getData().addAll(categories);
             categoryAdapter.notifyDataSetChanged();
             selectCategory(currentCategory);
         });
 
-        viewModel.getChannels().observe(this, value -> {
+        viewModel.getChannelsLiveData().observe(this, value -> {
             channelRecycler.hideLoading();
             allChannels.clear();
             allChannels.addAll(value);
@@ -209,9 +212,9 @@ public class LiveTvActivity extends BaseActivity {
             if (channel_t.getId() == channel.getId()) {
                 channel_t.setSelected(true);
                 currentChannel = channel;
-                AppPreferences.lastCategoryId().set(channel.getCategoryId());
-                AppPreferences.lastChannelId().set(channel.getId());
-                AppPreferences.lastStreamUrl().set(channel.getStreamUrl());
+                App.prefs.getTapLiveLastCategoryId().put(channel.getCategoryId());
+                App.prefs.getTapLiveLastItemId().put(channel.getId());
+                App.prefs.getLiveLastItemUri().put(channel.getStreamUrl());
                 channelAdapter.notifyDataSetChanged();
             }
         }
@@ -229,13 +232,13 @@ public class LiveTvActivity extends BaseActivity {
 
         if (player != null) {
             player.release();
-            player.stop(true);
+            player.stop();
             player = null;
         }
 
         initPlayer();
 
-        Uri streamUri = Uri.parse(channel.getStream());
+        Uri streamUri = Uri.parse(channel.getStreamUrl());
         channelTitle.setText(channel.getStreamDisplayName());
         channelIcon.setImageURI(channel.getStreamIcon());
         playerView.setPlayer(player);
@@ -245,9 +248,9 @@ public class LiveTvActivity extends BaseActivity {
         MediaItem mediaItem = MediaItem.fromUri(streamUri);
         // The data source factory is given the account's user agent, and the media source is built
         // from it.
-        f.f.a.b.e3.z.b dataSourceFactory = new f.f.a.b.e3.z.b();
-        dataSourceFactory.c(loginModel.getUserAgent());
-        v0 videoSource = new v0.b(dataSourceFactory).e(mediaItem);
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+        dataSourceFactory.setUserAgent(loginModel.getUserAgent());
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
         player.addMediaSource(videoSource);
         player.prepare();
         // Playback starts as soon as the stream is prepared.
@@ -267,7 +270,7 @@ public class LiveTvActivity extends BaseActivity {
             // A failure to load the native library is only logged, and the player is still built
             // with the default renderers.
             FfmpegLibrary.setLibraries("ffmpegJNI");
-            Log.e("LOADER.isAvailable : ", FfmpegLibrary.d() + "");
+            Log.e("LOADER.isAvailable : ", FfmpegLibrary.isAvailable() + "");
         } catch (Exception e) {
             Log.e("Error..2", e.toString());
         }
@@ -283,16 +286,16 @@ public class LiveTvActivity extends BaseActivity {
         player.addListener(new Player.Listener() {
 
             @Override
-            public void onTracksInfoChanged(TracksInfo tracksInfo) {
+            public void onTracksChanged(Tracks tracksInfo) {
 
-                for (TracksInfo.TrackGroupInfo trackGroupInfo :
-                        tracksInfo.getTrackGroupInfos()) {
-                    System.out.println(trackGroupInfo.getTrackGroup() + " " + trackGroupInfo.getTrackType());
+                for (Tracks.Group trackGroupInfo :
+                        tracksInfo.getGroups()) {
+                    System.out.println(trackGroupInfo.getMediaTrackGroup() + " " + trackGroupInfo.getType());
                 }
 
-                if (tracksInfo.getTrackGroupInfos().size() > 1)
-                    System.out.println(tracksInfo.getTrackGroupInfos().get(1));
-                Player.Listener.super.onTracksInfoChanged(tracksInfo);
+                if (tracksInfo.getGroups().size() > 1)
+                    System.out.println(tracksInfo.getGroups().get(1));
+                Player.Listener.super.onTracksChanged(tracksInfo);
             }
         });
 
@@ -328,9 +331,9 @@ public class LiveTvActivity extends BaseActivity {
         });
 
 
-        playerView.setControllerVisibilityListener(new f.f.a.b.d3.p_2.e() {
+        playerView.setControllerVisibilityListener(new PlayerControlView.VisibilityListener() {
             @Override
-            public void a(int visibility) {
+            public void onVisibilityChange(int visibility) {
                 System.out.println("onVisibilityChange" + visibility);
             }
         });
@@ -367,11 +370,11 @@ public class LiveTvActivity extends BaseActivity {
 
         // Once a channel has been saved, the saved id is used even if that channel is not in this
         // category. In that case no channel is selected here and currentChannel is left unchanged.
-        if (AppPreferences.lastChannelId().get() != -1) {
+        if (App.prefs.getTapLiveLastItemId().get() != -1) {
             for (int i = 0; i < categoryChannels.size(); i++) {
                 TChannel channel = categoryChannels.get(i);
                 channel.setSelected(false);
-                if (channel.getId() == AppPreferences.lastChannelId().get()) {
+                if (channel.getId() == App.prefs.getTapLiveLastItemId().get()) {
                     channel.setSelected(true);
                     currentChannel = channel;
                     selectChannel(channel, false);
@@ -387,7 +390,7 @@ public class LiveTvActivity extends BaseActivity {
         // If the current channel belongs to another category than the saved one, it is played
         // again. That re-save also updates lastCategoryId to match.
         if (currentChannel != null)
-            if (currentChannel.getCategoryId() != AppPreferences.lastCategoryId().get())
+            if (currentChannel.getCategoryId() != App.prefs.getTapLiveLastCategoryId().get())
                 selectChannel(currentChannel, true);
 
         // Sorting happens after selection, so the list order follows viewOrder while the selection
@@ -433,8 +436,8 @@ public class LiveTvActivity extends BaseActivity {
                         : channel1.getViewOrder() < channel2.getViewOrder() ? -1 : 0;
             }
         });
-        channelAdapter.R().clear();
-        channelAdapter.R().addAll(channels);
+        channelAdapter.getData().clear();
+        channelAdapter.getData().addAll(channels);
         channelAdapter.notifyDataSetChanged();
     }
 
@@ -443,28 +446,28 @@ public class LiveTvActivity extends BaseActivity {
      * with category id 0 and are not added to categoryChannels.
      */
     public void loadFavorites() {
-        channelAdapter.R().clear();
+        channelAdapter.getData().clear();
 
         List<TChannel> favoriteChannels = new ArrayList<>();
-        for (TFavorite favorite : DatabaseHelper.z().y().getAllFavoriteByType(1))
+        for (TFavorite favorite : DatabaseHelper.getDatabase().getFavoriteDao().getAllFavoriteByType(1))
             favoriteChannels.add(new TChannel(0, favorite.getsImage(), favorite.getiItemId(), favorite.getsTitle(), favorite.getsUrl()));
 
-        channelAdapter.R().addAll(favoriteChannels);
+        channelAdapter.getData().addAll(favoriteChannels);
         channelAdapter.notifyDataSetChanged();
     }
 
     public void toggleFavorite(ImageView imageView, TChannel item) {
 
         // The type is 1, the same value loadFavorites reads.
-        currentFavorite = DatabaseHelper.z().y().getFavoriteByTypeAndItemId(1, item.getId());
+        currentFavorite = DatabaseHelper.getDatabase().getFavoriteDao().getFavoriteByTypeAndItemId(1, item.getId());
 
         // The icon shows the new state: an outline after removing, filled after adding.
         if (currentFavorite != null) {
             imageView.setImageResource(R.drawable.ic_favorite_border_24dp);
-            DatabaseHelper.z().y().delete(currentFavorite);
+            DatabaseHelper.getDatabase().getFavoriteDao().delete(currentFavorite);
         } else {
             imageView.setImageResource(R.drawable.ic_favorite_24dp);
-            DatabaseHelper.z().y().insert(new TFavorite(item.getId(), item.getStreamDisplayName(), item.getStreamIcon(), item.getStream(), 1));
+            DatabaseHelper.getDatabase().getFavoriteDao().insert(new TFavorite(item.getId(), item.getStreamDisplayName(), item.getStreamIcon(), item.getStreamUrl(), 1));
         }
     }
 
@@ -500,7 +503,7 @@ public class LiveTvActivity extends BaseActivity {
     public final void applyFullscreenLayout() {
         ViewGroup.LayoutParams layoutParams = playerContainer.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        playerContainer.setBackgroundColor(d.i.f.b.d(this, R.color.OX_800));
+        playerContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.OX_800));
         playerContainer.requestLayout();
         expandIcon.setVisibility(View.GONE);
         collapseIcon.setVisibility(View.VISIBLE);

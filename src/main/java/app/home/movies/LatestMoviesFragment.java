@@ -10,14 +10,19 @@ import com.saeed.infiniteflow.lib.FinitePagerContainer;
 
 import java.util.HashMap;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Movies fragment that inflates its own layout, binds its views, then starts loading once views
  * are ready.
  */
-public final class LatestMoviesFragment extends MoviesFragment implements o.a.a.c.a, o.a.a.c.b {
+public final class LatestMoviesFragment extends MoviesFragment implements HasViews, OnViewChangedListener {
     public View rootView;
 
-    public final o.a.a.c.c eventBus = new o.a.a.c.c();
+    public final OnViewChangedNotifier eventBus = new OnViewChangedNotifier();
 
     public LatestMoviesFragment() {
         new HashMap();
@@ -28,18 +33,18 @@ public final class LatestMoviesFragment extends MoviesFragment implements o.a.a.
     }
 
     @Override
-    public void D0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // The fragment's own bus is made current while registering, then the previous one is
         // restored.
-        o.a.a.c.c bus = o.a.a.c.c.c(eventBus);
+        OnViewChangedNotifier bus = OnViewChangedNotifier.replaceNotifier(eventBus);
         registerEventBus(bundle);
-        super.D0(bundle);
-        o.a.a.c.c.c(bus);
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(bus);
     }
 
     @Override
-    public View H0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        rootView = super.H0(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        rootView = super.onCreateView(layoutInflater, viewGroup, bundle);
         // Falls back to inflating the layout when the parent class gives no view.
         if (rootView == null) {
             rootView = layoutInflater.inflate(2131558480, viewGroup, false);
@@ -51,26 +56,26 @@ public final class LatestMoviesFragment extends MoviesFragment implements o.a.a.
      * View references are dropped when the view is destroyed so they do not outlive it.
      */
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         progressBar = null;
         moviePager = null;
     }
 
     @Override
-    public void c1(View view, Bundle bundle) {
-        super.c1(view, bundle);
-        eventBus.a(this);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        eventBus.notifyViewChanged(this);
     }
 
     public final void registerEventBus(Bundle bundle) {
-        o.a.a.c.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View view = rootView;
         // Returns null once the view is gone or before it is created.
         return view == null ? null : (T) view.findViewById(id);
@@ -81,17 +86,17 @@ public final class LatestMoviesFragment extends MoviesFragment implements o.a.a.
      * are already set.
      */
     @Override
-    public void p(o.a.a.c.a views) {
-        this.progressBar = (ProgressBar) views.i(2131362299);
-        this.moviePager = (FinitePagerContainer) views.i(2131362280);
+    public void onViewChanged(HasViews views) {
+        this.progressBar = (ProgressBar) views.internalFindViewById(2131362299);
+        this.moviePager = (FinitePagerContainer) views.internalFindViewById(2131362280);
         startLoading();
     }
 
-    public static class Builder extends o.a.a.a.c<Builder, MoviesFragment> {
+    public static class Builder extends FragmentBuilder<Builder, MoviesFragment> {
 
         public MoviesFragment build() {
             LatestMoviesFragment fragment = new LatestMoviesFragment();
-            fragment.L1(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -56,7 +56,7 @@ public class MovieCardView extends LinearLayout implements ViewBinder<Object> {
     }
 
     @Override
-    public void setItem(Object item) {
+    public void setBinderTag(Object item) {
         ViewBinderUtils.bindTag(this, item);
     }
 
@@ -75,10 +75,10 @@ public class MovieCardView extends LinearLayout implements ViewBinder<Object> {
      */
     public void playMovie() {
         VideoActivity_.builder(getContext())
-                .streamIcon(movie.getStreamIcon())
-                .streamId(movie.getId() + "")
-                .streamName(movie.getStreamDisplayName())
-                .streamUrl(movie.getStreamUrl())
-                .d();
+                .setMoviesImage(movie.getStreamIcon())
+                .setPlayerKey(movie.getId() + "")
+                .setMoviesName(movie.getStreamDisplayName())
+                .setVideoUrl(movie.getStreamUrl())
+                .start();
     }
 }

@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
 import com.alnevel.media.model.TMovies;
 import com.saeed.infiniteflow.lib.FinitePagerContainer;
 
-import d.q.z;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.b.a.c.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.ui.adapter.ViewBinderAdapter;
 import app.ui.base.BaseFragment;
@@ -41,8 +41,8 @@ public class MoviesFragment extends BaseFragment {
         moviePager.setVisibility(View.VISIBLE);
 
         this.movies = movies;
-        a adapter = new ViewBinderAdapter<>(2131558573);
-        adapter.r0(movies);
+        BaseQuickAdapter adapter = new ViewBinderAdapter<>(2131558573);
+        adapter.setList(movies);
 
         // Moves the pager to card 1 after 100 ms, by then laid out; with a single movie this index
         // is past the end.
@@ -62,11 +62,11 @@ public class MoviesFragment extends BaseFragment {
 
     @SuppressWarnings("unchecked")
     public final void fetchLatestMovies() {
-        viewModel = (MoviesViewModel) new z(this).a(MoviesViewModel.class);
+        viewModel = (MoviesViewModel) new ViewModelProvider(this).get(MoviesViewModel.class);
 
         // Null or empty lists are ignored, so on failure the progress bar stays up and the pager
         // hidden.
-        viewModel.getMovies().h(this, movies -> {
+        viewModel.getMovies().observe(this, movies -> {
             if (movies != null && !((List<TMovies>) movies).isEmpty()) {
                 showMovies((List<TMovies>) movies);
             }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alnevel.media.model.TMovies;
 
-import d.q.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.common.ApiUtils;
 import app.core.App;
@@ -24,12 +24,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.z;
+import okhttp3.MultipartBody;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.t;
+import retrofit2.Response;
 
 /**
  * Loads lists from the server and caches them; requests carry the account, device and app fields
@@ -37,13 +38,13 @@ import p.t;
  */
 public class MoviesViewModel<T> extends BaseViewModel<T> {
 
-    public r<List<TMovies>> moviesLiveData;
+    public MutableLiveData<List<TMovies>> moviesLiveData;
 
 
     public MoviesViewModel() {
-        new r<>();
-        moviesLiveData = new r<>();
-        new r<>();
+        new MutableLiveData<>();
+        moviesLiveData = new MutableLiveData<>();
+        new MutableLiveData<>();
     }
 
     /**
@@ -56,9 +57,9 @@ public class MoviesViewModel<T> extends BaseViewModel<T> {
         JSONObject parameters = new JSONObject();
         try {
             parameters.put("mode", mode);
-            parameters.put("code", App.prefs.code().c());
-            parameters.put("user", App.prefs.user().c());
-            parameters.put("pass", App.prefs.pass().c());
+            parameters.put("code", App.prefs.getUserLoginCode().get());
+            parameters.put("user", App.prefs.getUserLoginUser().get());
+            parameters.put("pass", App.prefs.getUserLoginPass().get());
             parameters.put("remember_me", "true");
             parameters.put("sn", ApiUtils.getSerialNumber(App.appContext));
             parameters.put("model", Build.MODEL);
@@ -71,22 +72,22 @@ public class MoviesViewModel<T> extends BaseViewModel<T> {
 
         if (ApiUtils.isCached(url, refresh)) return;
 
-        z.a formDataBuilder = new z.a();
-        formDataBuilder.e(z.h);
-        formDataBuilder.a("json", ApiUtils.cipher(parameters.toString(), apiConfig.getAppId()));
-        z formBody = formDataBuilder.d();
-        ApiClient.getClient().b(ApiService.class).post(apiConfig.getUrl(), formBody).J(new ApiCallback<String>() {
+        MultipartBody.Builder formDataBuilder = new MultipartBody.Builder();
+        formDataBuilder.setType(MultipartBody.FORM);
+        formDataBuilder.addFormDataPart("json", ApiUtils.crypt(parameters.toString(), apiConfig.getAppId()));
+        MultipartBody formBody = formDataBuilder.build();
+        ApiClient.createClient().create(ApiService.class).postData(apiConfig.getUrl(), formBody).enqueue(new ApiCallback<String>() {
             @Override
-            public void a(p.d_2<String> call, Throwable th) {
-                super.a(call, th);
+            public void onFailure(Call<String> call, Throwable th) {
+                super.onFailure(call, th);
             }
 
             @Override
-            public void b(p.d_2<String> call, t<String> response) {
-                super.b(call, response);
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
                 // A null body or an empty decoded text leaves the cache unchanged.
-                if (response.a() == null) return;
-                String resp = ApiUtils.cipher(response.a().toString(), apiConfig.getAppId()).trim();
+                if (response.body() == null) return;
+                String resp = ApiUtils.crypt(response.body().toString(), apiConfig.getAppId()).trim();
                 if (TextUtils.isEmpty(resp)) return;
 
                 ApiUtils.saveCache(url, resp);
@@ -104,9 +105,9 @@ public class MoviesViewModel<T> extends BaseViewModel<T> {
         JSONObject parameters = new JSONObject();
         try {
             parameters.put("mode", mode);
-            parameters.put("code", App.prefs.code().c());
-            parameters.put("user", App.prefs.user().c());
-            parameters.put("pass", App.prefs.pass().c());
+            parameters.put("code", App.prefs.getUserLoginCode().get());
+            parameters.put("user", App.prefs.getUserLoginUser().get());
+            parameters.put("pass", App.prefs.getUserLoginPass().get());
             parameters.put("remember_me", "true");
             parameters.put("sn", ApiUtils.getSerialNumber(App.appContext));
             parameters.put("model", Build.MODEL);
@@ -119,22 +120,22 @@ public class MoviesViewModel<T> extends BaseViewModel<T> {
 
         if (ApiUtils.isCached(url, refresh)) return;
 
-        z.a formDataBuilder = new z.a();
-        formDataBuilder.e(z.h);
-        formDataBuilder.a("json", ApiUtils.cipher(parameters.toString(), apiConfig.getAppId()));
-        z formBody = formDataBuilder.d();
-        ApiClient.getClient().b(ApiService.class).post(apiConfig.getUrl(), formBody).J(new ApiCallback<String>() {
+        MultipartBody.Builder formDataBuilder = new MultipartBody.Builder();
+        formDataBuilder.setType(MultipartBody.FORM);
+        formDataBuilder.addFormDataPart("json", ApiUtils.crypt(parameters.toString(), apiConfig.getAppId()));
+        MultipartBody formBody = formDataBuilder.build();
+        ApiClient.createClient().create(ApiService.class).postData(apiConfig.getUrl(), formBody).enqueue(new ApiCallback<String>() {
             @Override
-            public void a(p.d_2<String> call, Throwable th) {
-                super.a(call, th);
+            public void onFailure(Call<String> call, Throwable th) {
+                super.onFailure(call, th);
             }
 
             @Override
-            public void b(p.d_2<String> call, t<String> response) {
-                super.b(call, response);
-                if (response.a() == null) return;
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) return;
 
-                String resp = ApiUtils.cipher(response.a().toString(), apiConfig.getAppId()).trim();
+                String resp = ApiUtils.crypt(response.body().toString(), apiConfig.getAppId()).trim();
                 if (TextUtils.isEmpty(resp)) return;
 
                 ApiUtils.saveCache(url, resp);
@@ -158,9 +159,9 @@ public class MoviesViewModel<T> extends BaseViewModel<T> {
         try {
             parameters.put("mode", url);
             parameters.put("catid", catid);
-            parameters.put("code", App.prefs.code().c());
-            parameters.put("user", App.prefs.user().c());
-            parameters.put("pass", App.prefs.pass().c());
+            parameters.put("code", App.prefs.getUserLoginCode().get());
+            parameters.put("user", App.prefs.getUserLoginUser().get());
+            parameters.put("pass", App.prefs.getUserLoginPass().get());
             parameters.put("remember_me", "true");
             parameters.put("sn", ApiUtils.getSerialNumber(App.appContext));
             parameters.put("model", Build.MODEL);
@@ -177,11 +178,11 @@ public class MoviesViewModel<T> extends BaseViewModel<T> {
                 @Override
                 public void run() {
                     try {
-                        List<TMovies> movies = JsonParser.fromJsonList(ApiUtils.loadCache(parameters.toString()), TMovies.class);
+                        List<TMovies> movies = JsonParser.fromJsonList(ApiUtils.readCache(parameters.toString()), TMovies.class);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                getMovies().n(movies);
+                                getMovies().postValue(movies);
                             }
                         });
 
@@ -193,35 +194,35 @@ public class MoviesViewModel<T> extends BaseViewModel<T> {
                 }
             });
         } else {
-            z.a formDataBuilder = new z.a();
-            formDataBuilder.e(z.h);
-            formDataBuilder.a("json", ApiUtils.cipher(parameters.toString(), apiConfig.getAppId()));
-            z formBody = formDataBuilder.d();
-            ApiClient.getClient().b(ApiService.class).post(apiConfig.getUrl(), formBody).J(new ApiCallback<String>() {
+            MultipartBody.Builder formDataBuilder = new MultipartBody.Builder();
+            formDataBuilder.setType(MultipartBody.FORM);
+            formDataBuilder.addFormDataPart("json", ApiUtils.crypt(parameters.toString(), apiConfig.getAppId()));
+            MultipartBody formBody = formDataBuilder.build();
+            ApiClient.createClient().create(ApiService.class).postData(apiConfig.getUrl(), formBody).enqueue(new ApiCallback<String>() {
                 @Override
-                public void a(p.d_2<String> call, Throwable th) {
-                    super.a(call, th);
+                public void onFailure(Call<String> call, Throwable th) {
+                    super.onFailure(call, th);
                     // Network failure, null body or empty text all publish an empty list.
-                    getMovies().n(new ArrayList<>());
+                    getMovies().postValue(new ArrayList<>());
                 }
 
                 @Override
-                public void b(p.d_2<String> call, t<String> response) {
-                    super.b(call, response);
-                    if (response.a() == null) {
-                        getMovies().n(new ArrayList<>());
+                public void onResponse(Call<String> call, Response<String> response) {
+                    super.onResponse(call, response);
+                    if (response.body() == null) {
+                        getMovies().postValue(new ArrayList<>());
                         return;
                     }
 
-                    String resp = ApiUtils.cipher(response.a().toString(), apiConfig.getAppId()).trim();
+                    String resp = ApiUtils.crypt(response.body().toString(), apiConfig.getAppId()).trim();
                     if (TextUtils.isEmpty(resp)) {
-                        getMovies().n(new ArrayList<>());
+                        getMovies().postValue(new ArrayList<>());
                     } else {
                         // The cache is written before parsing, so a response that fails to parse
                         // is still cached and will fail again when read from cache.
                         ApiUtils.saveCache(parameters.toString(), resp);
                         try {
-                            getMovies().n(JsonParser.fromJsonList(resp, TMovies.class));
+                            getMovies().postValue(JsonParser.fromJsonList(resp, TMovies.class));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -231,7 +232,7 @@ public class MoviesViewModel<T> extends BaseViewModel<T> {
         }
     }
 
-    public r<List<TMovies>> getMovies() {
+    public MutableLiveData<List<TMovies>> getMovies() {
         return moviesLiveData;
     }
 

@@ -2,14 +2,14 @@ package app.search.ui;
 
 import com.alnevel.media.model.TChannel;
 
-import f.f.b.a.n_2;
+import com.google.common.base.Predicate;
 
 /**
  * Keeps a channel when its trimmed, lower-cased display name contains the trimmed, lower-cased
  * query; for example, "News 24" matches " news".
  */
 public class ChannelNameFilter
-implements n_2<TChannel> {
+implements Predicate<TChannel> {
     public final SearchActivity activity;
 
     public ChannelNameFilter(SearchActivity searchActivity) {

@@ -62,7 +62,7 @@ implements ViewBinder<Object> {
     }
 
     @Override
-    public void setItemData(Object object) {
+    public void setBinderTag(Object object) {
         ViewBinderUtils.bindTag(this, object);
     }
 }

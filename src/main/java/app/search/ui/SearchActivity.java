@@ -18,11 +18,11 @@ import com.alnevel.media.model.TSearchResult;
 import com.alnevel.media.modules.LiveTV.LiveTVActivity_;
 import com.alnevel.media.modules.Player.VideoActivity_;
 
-import d.q.z;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.b.a.c.a.a;
-import f.f.b.b.c0;
-import f.f.b.b.j_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 
 import app.common.ApiUtils;
 import app.core.App;
@@ -79,12 +79,12 @@ public class SearchActivity extends BaseActivity {
 
         // Live channels are read from the stored JSON off the main thread; local channel search
         // sees an empty list until this finishes.
-        if (ApiUtils.getBoolean("LIVE_CHANNEL", false)) {
+        if (ApiUtils.isCached("LIVE_CHANNEL", false)) {
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        String json = ApiUtils.getString("LIVE_CHANNEL");
+                        String json = ApiUtils.readCache("LIVE_CHANNEL");
                         List<TChannel> channelList = JsonParser.fromJsonList(json, TChannel.class);
                         // The list is cleared and then refilled in place, so if parsing throws,
                         // the previous contents are left untouched.
@@ -105,15 +105,15 @@ public class SearchActivity extends BaseActivity {
             letters.add(input.charAt(i));
         }
         categoryAdapter = new ViewBinderAdapter<>(2131558571);
-        ((a) categoryAdapter).r0(letters);
-        ((a) categoryAdapter).n0(a.a.o);
+        categoryAdapter.setList(letters);
+        categoryAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         categoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         categoryList.setAdapter(categoryAdapter);
     }
 
     public final void setupChannelGrid() {
         channelAdapter = new ViewBinderAdapter<>(2131558578);
-        ((a) channelAdapter).n0(a.a.o);
+        channelAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         channelGrid.setLayoutManager(new GridLayoutManager(this, 3));
         channelGrid.setAdapter(channelAdapter);
         channelGrid.setupRecyclerView();
@@ -130,8 +130,8 @@ public class SearchActivity extends BaseActivity {
         typeItems.add(new FilterItem(getString(2131820825), 5));
 
         typeAdapter = new ViewBinderAdapter<>(2131558580);
-        typeAdapter.r0(typeItems);
-        ((a) typeAdapter).n0(a.a.o);
+        typeAdapter.setList(typeItems);
+        typeAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
 
         typeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         typeList.setAdapter(typeAdapter);
@@ -141,16 +141,16 @@ public class SearchActivity extends BaseActivity {
     }
 
     public final void observeViewModel() {
-        viewModel = (SearchViewModel) new z(this).a(SearchViewModel.class);
+        viewModel = (SearchViewModel) new ViewModelProvider(this).get(SearchViewModel.class);
         // An empty or null result list clears the grid and shows the empty-results text instead.
         viewModel.getResults().observe(this, data -> {
             channelGrid.hideLoading();
             List items = (List) data;
             if (items != null && !items.isEmpty()) {
-                channelAdapter.R().clear();
-                channelAdapter.R().addAll(items);
+                channelAdapter.getData().clear();
+                channelAdapter.getData().addAll(items);
             } else {
-                channelAdapter.R().clear();
+                channelAdapter.getData().clear();
                 channelAdapter.setEmptyText(getString(2131820791));
             }
             channelAdapter.notifyDataSetChanged();
@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity {
 
     public void clearSearch() {
         this.searchInput.setText("");
-        this.channelAdapter.R().clear();
+        this.channelAdapter.getData().clear();
         this.channelAdapter.setEmptyText(this.getString(2131820791));
         this.channelAdapter.notifyDataSetChanged();
     }
@@ -173,7 +173,7 @@ public class SearchActivity extends BaseActivity {
      */
     public final void performSearch(FilterItem selectedType) {
         if (TextUtils.isEmpty((CharSequence) this.searchInput.getText().toString())) {
-            this.channelAdapter.R().clear();
+            this.channelAdapter.getData().clear();
             this.channelAdapter.setEmptyText(this.getString(2131820791));
             this.channelAdapter.notifyDataSetChanged();
             return;
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity {
                     return;
                 }
                 // Search the cached live channels locally
-                this.channelAdapter.R().clear();
+                this.channelAdapter.getData().clear();
                 this.channelAdapter.setEmptyText("");
                 this.channelAdapter.notifyDataSetChanged();
                 this.channelGrid.showLoading();
@@ -218,12 +218,12 @@ public class SearchActivity extends BaseActivity {
                 Executors.newSingleThreadExecutor().execute(() -> {
                     // The filter reads the current input text each time it checks a channel,
                     // rather than a copy of the query.
-                    List filtered = c0.i((Iterable) j_2.b(this.channels, new ChannelNameFilter(this)));
+                    List filtered = Lists.newArrayList((Iterable) Iterables.filter(this.channels, new ChannelNameFilter(this)));
                     this.runOnUiThread(() -> {
                         // On no matches, only the empty text is set; on matches, hideLoading is
                         // called.
                         if (filtered.size() == 0) {
-                            this.channelAdapter.R().clear();
+                            this.channelAdapter.getData().clear();
                             this.channelAdapter.setEmptyText(this.getString(2131820791));
                         } else {
                             for (TChannel channel : (List<TChannel>) filtered) {
@@ -234,10 +234,10 @@ public class SearchActivity extends BaseActivity {
                                         channel.getStreamDisplayName(),
                                         Integer.valueOf(channel.getCategoryId()),
                                         channel.getId(),
-                                        channel.getStream(),
+                                        channel.getStreamUrl(),
                                         true
                                 );
-                                ((a) this.channelAdapter).E(item);
+                                this.channelAdapter.addData(item);
                             }
                             this.channelGrid.hideLoading();
                         }
@@ -274,18 +274,18 @@ public class SearchActivity extends BaseActivity {
             return;
         } else if (type == 1 || type == 2 || type == 4) {
             VideoActivity_.builder(this)
-                    .streamIcon(result.getStreamIcon())
-                    .streamId(result.getId() + "")
-                    .streamName(result.getStreamDisplayName())
-                    .streamUrl(result.getStreamUrl())
-                    .d();
+                    .setMoviesImage(result.getStreamIcon())
+                    .setPlayerKey(result.getId() + "")
+                    .setMoviesName(result.getStreamDisplayName())
+                    .setVideoUrl(result.getStreamUrl())
+                    .start();
         } else {
             // The channel, category and stream are saved to preferences before LiveTV starts, so
             // that activity can read them.
-            App.prefs.channelId().e(result.getId());
-            App.prefs.categoryId().e(result.getCategoryId());
-            App.prefs.streamUrl().e(result.getStreamUrl());
-            LiveTVActivity_.createBuilder(this).d();
+            App.prefs.getTapLiveLastItemId().put(result.getId());
+            App.prefs.getTapLiveLastCategoryId().put(result.getCategoryId());
+            App.prefs.getLiveLastItemUri().put(result.getStreamUrl());
+            LiveTVActivity_.createBuilder(this).start();
         }
     }
 
@@ -302,13 +302,13 @@ public class SearchActivity extends BaseActivity {
      * selectedType.
      */
     public void selectType(FilterItem item) {
-        for (FilterItem filterItem : (List<FilterItem>) (List) this.typeAdapter.R()) {
+        for (FilterItem filterItem : (List<FilterItem>) (List) this.typeAdapter.getData()) {
             filterItem.selected = false;
             if (item.type != filterItem.type) continue;
             filterItem.selected = true;
             this.selectedType = filterItem;
         }
-        ((a) this.typeAdapter).notifyDataSetChanged();
+        this.typeAdapter.notifyDataSetChanged();
         // The search uses the type that was passed in, which matches selectedType when that type
         // is in the list.
         this.performSearch(item);

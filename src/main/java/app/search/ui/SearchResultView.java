@@ -69,7 +69,7 @@ implements ViewBinder<Object> {
     }
 
     @Override
-    public void setItemData(Object object) {
+    public void setBinderTag(Object object) {
         ViewBinderUtils.bindTag(this, object);
     }
 }

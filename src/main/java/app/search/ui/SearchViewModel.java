@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alnevel.media.model.TSearchResult;
 
-import d.q.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.common.ApiUtils;
 import app.core.App;
@@ -19,12 +19,13 @@ import app.util.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.z;
+import okhttp3.MultipartBody;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.t;
+import retrofit2.Response;
 
 /**
  * Issues the remote search and publishes the result list through LiveData.
@@ -32,10 +33,10 @@ import p.t;
 public class SearchViewModel<T>
 extends BaseViewModel<T> {
 
-    public r<List<TSearchResult>> results = new r<>();
+    public MutableLiveData<List<TSearchResult>> results = new MutableLiveData<>();
 
     public SearchViewModel() {
-        new r();
+        new MutableLiveData();
     }
 
     /**
@@ -49,9 +50,9 @@ extends BaseViewModel<T> {
         try {
             jSONObject.put("mode", str);
             jSONObject.put("search", str2);
-            jSONObject.put("code", App.prefs.code().c());
-            jSONObject.put("user", App.prefs.user().c());
-            jSONObject.put("pass", App.prefs.pass().c());
+            jSONObject.put("code", App.prefs.getUserLoginCode().get());
+            jSONObject.put("user", App.prefs.getUserLoginUser().get());
+            jSONObject.put("pass", App.prefs.getUserLoginPass().get());
             jSONObject.put("remember_me", "true");
             jSONObject.put("sn", ApiUtils.getSerialNumber(App.appContext));
             jSONObject.put("model", Build.MODEL);
@@ -61,45 +62,45 @@ extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        z.a aVar = new z.a();
+        MultipartBody.Builder aVar = new MultipartBody.Builder();
         // The body is a multipart form whose single "json" field holds the crypt-processed
         // request.
-        aVar.e(z.h);
-        aVar.a("json", ApiUtils.crypt(jSONObject.toString(), obj.getAppId()));
-        z d = aVar.d();
+        aVar.setType(MultipartBody.FORM);
+        aVar.addFormDataPart("json", ApiUtils.crypt(jSONObject.toString(), obj.getAppId()));
+        MultipartBody d = aVar.build();
         ApiClient.createClient()
-                .b(ApiService.class).postData(obj.getUrl(), d).J(new ApiCallback<String>() {
+                .create(ApiService.class).postData(obj.getUrl(), d).enqueue(new ApiCallback<String>() {
 
             @Override
-            public void onFailure(p.d_2<String> dVar, Throwable th) {
+            public void onFailure(Call<String> dVar, Throwable th) {
                 // Failures post an empty list so the UI stops loading and shows the empty-results
                 // text.
                 super.onFailure(dVar, th);
-                getResults().n(new ArrayList());
+                getResults().postValue(new ArrayList());
             }
 
             @Override
-            public void onResponse(p.d_2<String> dVar, t<String> tVar) {
+            public void onResponse(Call<String> dVar, Response<String> tVar) {
                 super.onResponse(dVar, tVar);
                 // An absent body is treated like an empty result.
-                if (tVar.a() == null) {
-                    getResults().n(new ArrayList());
+                if (tVar.body() == null) {
+                    getResults().postValue(new ArrayList());
                     return;
                 }
                 String trim;
                 // The response passes through the same crypt call with the app id before parsing;
                 // blank output posts an empty list.
-                if (!TextUtils.isEmpty(trim = ApiUtils.crypt(tVar.a().toString(), obj.getAppId()).trim())) {
+                if (!TextUtils.isEmpty(trim = ApiUtils.crypt(tVar.body().toString(), obj.getAppId()).trim())) {
                     try {
                         List<TSearchResult> fromJsonList = JsonParser.fromJsonList(trim, TSearchResult.class);
-                        getResults().n(fromJsonList);
+                        getResults().postValue(fromJsonList);
                     } catch (Exception e) {
                         // On a parse error nothing is posted, so observers keep showing the
                         // previous results.
                         e.printStackTrace();
                     }
                 } else {
-                    getResults().n(new ArrayList());
+                    getResults().postValue(new ArrayList());
                 }
             }
         });
@@ -108,7 +109,7 @@ extends BaseViewModel<T> {
     /**
      * Posts use n, so callbacks may run off the main thread.
      */
-    public r<List<TSearchResult>> getResults() {
+    public MutableLiveData<List<TSearchResult>> getResults() {
         return results;
     }
 }

@@ -21,15 +21,15 @@ import app.core.App;
 import app.ui.base.BaseActivity;
 import app.util.AlertBuilder;
 import app.util.ApiClient;
-import app.helper.ApiUtils;
+import app.common.ApiUtils;
 
-import m.z;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.d_2;
-import p.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class ActivationActivity extends BaseActivity {
 
@@ -111,30 +111,30 @@ public class ActivationActivity extends BaseActivity {
 
         // Shown before the request. Both the failure and the response callbacks dismiss it.
         showLoading("");
-        z.a requestBodyBuilder = new z.a();
-        requestBodyBuilder.e(z.h);
-        requestBodyBuilder.a("json",ApiUtils.crypt(jsonInput.toString(), config.getAppId()));
-        z body = requestBodyBuilder.d();
-        ApiClient.createClient().b(ApiService.class).post(config.getUrl(),
-                body).J(new ApiCallback<String>() {
+        MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
+        requestBodyBuilder.setType(MultipartBody.FORM);
+        requestBodyBuilder.addFormDataPart("json",ApiUtils.crypt(jsonInput.toString(), config.getAppId()));
+        MultipartBody body = requestBodyBuilder.build();
+        ApiClient.createClient().create(ApiService.class).postData(config.getUrl(),
+                body).enqueue(new ApiCallback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 dismissLoading();
             }
 
             @Override
-            public void b(d_2<String> call, t<String> response) {
-                super.b(call, response);
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
                 dismissLoading();
 
-                if (response.a() == null) {
+                if (response.body() == null) {
                     AlertBuilder alert = AlertBuilder.create();
                     alert.setType(1);
                     alert.setMessage(getString(R.string.msg_failed_login));
                     alert.show();
                 } else {
-                    String outputString= ApiUtils.crypt(response.a().toString(), config.getAppId()).trim();
+                    String outputString= ApiUtils.crypt(response.body().toString(), config.getAppId()).trim();
                     if (outputString == null) {
                         AlertBuilder alert = AlertBuilder.create();
                         alert.setType(1);
@@ -158,13 +158,13 @@ public class ActivationActivity extends BaseActivity {
                         } else {
                             // Code and activated flag are stored before Home opens. The call to
                             // finish then removes this screen from the back stack.
-                            App.prefs.code().e(user.getCode());
-                            App.prefs.activated().e(true);
+                            App.prefs.getUserLoginCode().put(user.getCode());
+                            App.prefs.isLoggedIn().put(true);
 
                             HomeActivity_
                                     .createBuilder(ActivationActivity.this)
-                                    .loginModel(response_model)
-                                    .d();
+                                    .withLoginModel(response_model)
+                                    .start();
                             finish();
                         }
                     }

@@ -17,10 +17,11 @@ import com.alnevel.media.model.TFavorite;
 import com.alnevel.media.model.TMovies;
 import com.alnevel.media.model.TSeries;
 
-import d.q.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.f.b.b.c0;
-import f.f.b.b.j_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,9 +78,9 @@ public class BaseCategoryFragment extends BaseFragment {
 
     public final void setupCategories() {
         this.categoryAdapter = new ViewBinderAdapter<>(2131558569);
-        this.categoryAdapter.n0(f.b.a.c.a.a.a.o);
+        this.categoryAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         this.categoryAdapter.setItemBinder(this);
-        this.listRecycler.setLayoutManager(new LinearLayoutManager(C(), LinearLayoutManager.VERTICAL, false));
+        this.listRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         this.listRecycler.setAdapter(this.categoryAdapter);
         this.listRecycler.setupRecyclerView();
         this.listRecycler.showLoading();
@@ -103,23 +104,23 @@ public class BaseCategoryFragment extends BaseFragment {
      * Each character of the resource string becomes one entry in the horizontal letter strip.
      */
     public final void setupLetters() {
-        String allChars = e0(2131820581);
+        String allChars = getString(2131820581);
         for (int i = 0; i < allChars.length(); i++) {
             letters.add(allChars.charAt(i));
         }
         this.letterAdapter = new ViewBinderAdapter<>(2131558570);
-        this.letterAdapter.r0(letters);
-        this.letterAdapter.n0(f.b.a.c.a.a.a.o);
+        this.letterAdapter.setList(letters);
+        this.letterAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         this.letterAdapter.setItemBinder(this);
-        this.categoryRecycler.setLayoutManager(new LinearLayoutManager(C(), LinearLayoutManager.HORIZONTAL, false));
+        this.categoryRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.categoryRecycler.setAdapter(this.letterAdapter);
     }
 
     public final void setupMovieGrid() {
         this.contentAdapter = new ViewBinderAdapter<>(2131558574);
-        this.contentAdapter.n0(f.b.a.c.a.a.a.o);
+        this.contentAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         this.contentAdapter.setItemBinder(this);
-        this.gridRecycler.setLayoutManager(new GridLayoutManager(C(), 4));
+        this.gridRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
         this.gridRecycler.setAdapter(this.contentAdapter);
         this.gridRecycler.setupRecyclerView();
         this.gridRecycler.hideLoading();
@@ -131,108 +132,108 @@ public class BaseCategoryFragment extends BaseFragment {
      */
     public final void observeData() {
         viewModel = new ViewModelProvider(this).get(ContentRepository.class);
-        viewModel.getCategoriesLiveData().h(this, (data) -> {
+        viewModel.getCategoriesLiveData().observe(this, (data) -> {
             listRecycler.hideLoading();
-            this.categoryAdapter.R().clear();
-            this.categoryAdapter.R().addAll((List) data);
+            this.categoryAdapter.getData().clear();
+            this.categoryAdapter.getData().addAll((List) data);
 
             // A synthetic first entry whose id is the section type is inserted at position 0;
             // selecting it shows favorites instead of a server category.
-            TCategoryMovies categoryMovies = new TCategoryMovies(e0(2131820718), type);
-            this.categoryAdapter.R().add(0, categoryMovies);
+            TCategoryMovies categoryMovies = new TCategoryMovies(getString(2131820718), type);
+            this.categoryAdapter.getData().add(0, categoryMovies);
 
             // Size 1 means only the synthetic entry exists, so no real category came back and
             // nothing gets selected.
-            if (this.categoryAdapter.R().size() <= 1) {
-                this.categoryAdapter.addHeader(e0(2131820791));
+            if (this.categoryAdapter.getData().size() <= 1) {
+                this.categoryAdapter.addHeader(getString(2131820791));
                 return;
             }
 
             // With no saved category (-1) the first real category at index 1 is chosen, skipping
             // the synthetic entry at index 0.
             if (this.type == -1) {
-                this.selectCategory(App.prefs.movieCategory().c() == -1 ? ((TCategoryMovies) this.categoryAdapter.R().get(1)).getId() : App.prefs.movieCategory().c());
+                this.selectCategory(App.prefs.getTapMoveLastCategoryId().get() == -1 ? ((TCategoryMovies) this.categoryAdapter.getData().get(1)).getId() : App.prefs.getTapMoveLastCategoryId().get());
             }
             if (this.type == -3) {
-                this.selectCategory(App.prefs.kidsCategory().c() == -1 ? ((TCategoryMovies) this.categoryAdapter.R().get(1)).getId() : App.prefs.kidsCategory().c());
+                this.selectCategory(App.prefs.getTapKidsLastCategoryId().get() == -1 ? ((TCategoryMovies) this.categoryAdapter.getData().get(1)).getId() : App.prefs.getTapKidsLastCategoryId().get());
             }
             if (this.type == -5) {
                 // Music reads musicSelection for both the category and, further down, the item, so
                 // both share one stored value.
-                this.selectCategory(App.prefs.musicSelection().c() == -1 ? ((TCategoryMovies) this.categoryAdapter.R().get(1)).getId() : App.prefs.musicSelection().c());
+                this.selectCategory(App.prefs.getTapMusicLastCategoryId().get() == -1 ? ((TCategoryMovies) this.categoryAdapter.getData().get(1)).getId() : App.prefs.getTapMusicLastCategoryId().get());
             }
 
             if (this.type == -2) {
-                this.selectCategory(App.prefs.seriesCategory().c() == -1 ? ((TCategoryMovies) this.categoryAdapter.R().get(1)).getId() : App.prefs.seriesCategory().c());
+                this.selectCategory(App.prefs.getTapSeriesLastCategoryId().get() == -1 ? ((TCategoryMovies) this.categoryAdapter.getData().get(1)).getId() : App.prefs.getTapSeriesLastCategoryId().get());
             }
         });
         // allItems keeps the unfiltered list so filterByName can always start from the full set.
-        viewModel.getMoviesLiveData().h(this, (data) -> {
+        viewModel.getMoviesLiveData().observe(this, (data) -> {
             gridRecycler.hideLoading();
             this.allItems.clear();
             this.allItems.addAll((List) data);
-            this.contentAdapter.R().clear();
-            this.contentAdapter.R().addAll((List) data);
-            if (this.contentAdapter.R().size() == 0) {
-                this.contentAdapter.addHeader(e0(2131820791));
-                contentAdapter.l();
+            this.contentAdapter.getData().clear();
+            this.contentAdapter.getData().addAll((List) data);
+            if (this.contentAdapter.getData().size() == 0) {
+                this.contentAdapter.addHeader(getString(2131820791));
+                contentAdapter.notifyDataSetChanged();
                 return;
             }
-            contentAdapter.l0();
+            contentAdapter.removeAllHeaderView();
             if (this.type == -1) {
-                if (App.prefs.movieItem().c() == -1) {
+                if (App.prefs.getTapMoveLastItemId().get() == -1) {
                     // The first element may not be a movie, for instance a header entry; in that
                     // case nothing is preselected.
-                    if(!(this.contentAdapter.R().get(0) instanceof TMovies)) return;
-                    TMovies movies = (TMovies) this.contentAdapter.R().get(0);
+                    if(!(this.contentAdapter.getData().get(0) instanceof TMovies)) return;
+                    TMovies movies = (TMovies) this.contentAdapter.getData().get(0);
                     selectItem(movies.getId());
                 } else {
-                    selectItem(App.prefs.movieItem().c());
+                    selectItem(App.prefs.getTapMoveLastItemId().get());
                 }
             }
             if (this.type == -3) {
-                if (App.prefs.kidsItem().c() == -1) {
-                    if(!(this.contentAdapter.R().get(0) instanceof TMovies)) return;
-                    TMovies movies = (TMovies) this.contentAdapter.R().get(0);
+                if (App.prefs.getTapKidsLastItemId().get() == -1) {
+                    if(!(this.contentAdapter.getData().get(0) instanceof TMovies)) return;
+                    TMovies movies = (TMovies) this.contentAdapter.getData().get(0);
                     selectItem(movies.getId());
                 } else {
-                    selectItem(App.prefs.kidsItem().c());
+                    selectItem(App.prefs.getTapKidsLastItemId().get());
                 }
             }
             if (this.type == -5) {
 
-                if (App.prefs.musicSelection().c() == -1) {
-                    if(!(this.contentAdapter.R().get(0) instanceof TMovies)) return;
+                if (App.prefs.getTapMusicLastCategoryId().get() == -1) {
+                    if(!(this.contentAdapter.getData().get(0) instanceof TMovies)) return;
 
-                    TMovies movies = (TMovies) this.contentAdapter.R().get(0);
+                    TMovies movies = (TMovies) this.contentAdapter.getData().get(0);
                     selectItem(movies.getId());
                 } else {
-                    selectItem(App.prefs.musicSelection().c());
+                    selectItem(App.prefs.getTapMusicLastCategoryId().get());
                 }
             }
         });
         // Series results are handled apart from movie results; only type -2 preselects an item
         // here.
-        viewModel.getSeriesLiveData().h(this, (data) -> {
+        viewModel.getSeriesLiveData().observe(this, (data) -> {
             gridRecycler.hideLoading();
             this.allItems.clear();
             this.allItems.addAll((List) data);
-            this.contentAdapter.R().clear();
-            this.contentAdapter.R().addAll((List) data);
-            if (this.contentAdapter.R().size() == 0) {
-                this.contentAdapter.addHeader(e0(2131820791));
-                contentAdapter.l();
+            this.contentAdapter.getData().clear();
+            this.contentAdapter.getData().addAll((List) data);
+            if (this.contentAdapter.getData().size() == 0) {
+                this.contentAdapter.addHeader(getString(2131820791));
+                contentAdapter.notifyDataSetChanged();
                 return;
             }
-            contentAdapter.l0();
+            contentAdapter.removeAllHeaderView();
 
             if (this.type == -2) {
-                if (App.prefs.seriesItem().c() == -1) {
-                    if(!(this.contentAdapter.R().get(0) instanceof TSeries)) return;
-                    TSeries movies = (TSeries) this.contentAdapter.R().get(0);
+                if (App.prefs.getTapSeriesLastItemId().get() == -1) {
+                    if(!(this.contentAdapter.getData().get(0) instanceof TSeries)) return;
+                    TSeries movies = (TSeries) this.contentAdapter.getData().get(0);
                     selectItem(movies.getId());
                 } else {
-                    selectItem(App.prefs.seriesItem().c());
+                    selectItem(App.prefs.getTapSeriesLastItemId().get());
                 }
             }
         });
@@ -243,25 +244,25 @@ public class BaseCategoryFragment extends BaseFragment {
      * prefix. With no match the grid is cleared and shows the empty header.
      */
     public void filterByName(String column) {
-        this.contentAdapter.R().clear();
-        this.contentAdapter.R().addAll(allItems);
+        this.contentAdapter.getData().clear();
+        this.contentAdapter.getData().addAll(allItems);
 
-        List filteredList = c0.i(j_2.b(this.contentAdapter.R(), new TitlePrefixFilter(column)));
+        List filteredList = Lists.newArrayList(Iterables.filter(this.contentAdapter.getData(), new TitlePrefixFilter(column)));
         if (filteredList.size() == 0) {
-            this.contentAdapter.R().clear();
-            contentAdapter.l();
-            this.contentAdapter.addHeader(e0(2131820791));
+            this.contentAdapter.getData().clear();
+            contentAdapter.notifyDataSetChanged();
+            this.contentAdapter.addHeader(getString(2131820791));
             return;
         }
 
-        this.contentAdapter.R().clear();
-        this.contentAdapter.R().addAll(filteredList);
-        if (this.contentAdapter.R().size() == 0) {
-            this.contentAdapter.addHeader(e0(2131820791));
+        this.contentAdapter.getData().clear();
+        this.contentAdapter.getData().addAll(filteredList);
+        if (this.contentAdapter.getData().size() == 0) {
+            this.contentAdapter.addHeader(getString(2131820791));
         }else{
-            contentAdapter.l0();
+            contentAdapter.removeAllHeaderView();
         }
-        contentAdapter.l();
+        contentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -270,17 +271,17 @@ public class BaseCategoryFragment extends BaseFragment {
      */
     public void selectCategory(int categoryItemId) {
         int pos = 0;
-        for (int i = 0; i < this.categoryAdapter.R().size(); i++) {
-            TCategoryMovies item = (TCategoryMovies) this.categoryAdapter.R().get(i);
+        for (int i = 0; i < this.categoryAdapter.getData().size(); i++) {
+            TCategoryMovies item = (TCategoryMovies) this.categoryAdapter.getData().get(i);
             item.setSelected(false);
             if (item.getId() == categoryItemId) {
                 item.setSelected(true);
                 pos = i;
             }
         }
-        this.categoryAdapter.l();
+        this.categoryAdapter.notifyDataSetChanged();
 
-        ((LinearLayoutManager) listRecycler.getmRecyclerView().getLayoutManager()).A2(pos, (int) Y().getDimension(2131165305));
+        ((LinearLayoutManager) listRecycler.getmRecyclerView().getLayoutManager()).scrollToPositionWithOffset(pos, (int) getResources().getDimension(2131165305));
 
         // The favorites entry at the top of the list carries the negative type id
         if (categoryItemId == -1 || categoryItemId == -3 || categoryItemId == -5 || categoryItemId == -2) {
@@ -295,14 +296,14 @@ public class BaseCategoryFragment extends BaseFragment {
                 this.allItems.add(categoryItemId == -2 ? new TSeries(mItem.getsImage(), 0, mItem.sTitle, mItem.getiItemId(), mItem.getsUrl()) : new TMovies(mItem.getsImage(), "0", mItem.sTitle, mItem.getiItemId(), mItem.getsUrl()));
 
             }
-            this.contentAdapter.R().clear();
-            this.contentAdapter.R().addAll(this.allItems);
-            if (this.contentAdapter.R().size() == 0) {
-                this.contentAdapter.addHeader(e0(2131820791));
+            this.contentAdapter.getData().clear();
+            this.contentAdapter.getData().addAll(this.allItems);
+            if (this.contentAdapter.getData().size() == 0) {
+                this.contentAdapter.addHeader(getString(2131820791));
             }else{
-                contentAdapter.l0();
+                contentAdapter.removeAllHeaderView();
             }
-            contentAdapter.l();
+            contentAdapter.notifyDataSetChanged();
             return;
         }
         // gridRecycler can already be null here because the view references are cleared when the
@@ -333,8 +334,8 @@ public class BaseCategoryFragment extends BaseFragment {
      */
     public final void selectItem(int itemId) {
         int pos = 0;
-        for (int i = 0; i < this.contentAdapter.R().size(); i++) {
-            Object o = this.contentAdapter.R().get(i);
+        for (int i = 0; i < this.contentAdapter.getData().size(); i++) {
+            Object o = this.contentAdapter.getData().get(i);
             if (this.type == -1) {
                 TMovies item = (TMovies) o;
                 item.setSelected(false);
@@ -360,8 +361,8 @@ public class BaseCategoryFragment extends BaseFragment {
                 }
             }
         }
-        this.contentAdapter.l();
-        ((GridLayoutManager) gridRecycler.getmRecyclerView().getLayoutManager()).A2(pos, (int) Y().getDimension(2131165305));
+        this.contentAdapter.notifyDataSetChanged();
+        ((GridLayoutManager) gridRecycler.getmRecyclerView().getLayoutManager()).scrollToPositionWithOffset(pos, (int) getResources().getDimension(2131165305));
 
 
     }

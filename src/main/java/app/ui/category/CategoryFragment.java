@@ -9,10 +9,10 @@ import com.alnevel.media.R;
 
 import java.util.HashMap;
 
-import o.a.a.a.FragmentBuilder;
-import o.a.a.c.HasViews;
-import o.a.a.c.OnViewChangedListener;
-import o.a.a.c.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds views through an OnViewChangedNotifier. It reads the section type from the
@@ -31,18 +31,18 @@ public final class CategoryFragment extends BaseCategoryFragment implements HasV
     }
 
     @Override
-    public void D0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is installed while the superclass creates itself so listener
         // registration goes to it, then the previous one is restored.
         OnViewChangedNotifier previousBus = OnViewChangedNotifier.replaceNotifier(this.eventBus);
         injectArguments(savedInstanceState);
-        super.D0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousBus);
     }
 
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = super.H0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (this.rootView == null) {
             // Inflates the default layout when the superclass supplies no view.
             this.rootView = inflater.inflate(2131558483, container, false);
@@ -51,8 +51,8 @@ public final class CategoryFragment extends BaseCategoryFragment implements HasV
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.rootView = null;
         // View references are nulled when the view is destroyed, so code reached after that must
         // check for null.
@@ -63,8 +63,8 @@ public final class CategoryFragment extends BaseCategoryFragment implements HasV
     }
 
     @Override
-    public void c1(View view, Bundle savedInstanceState) {
-        super.c1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Fires onViewChanged, which finds the views and then runs setupViews; setup needs the
         // root view that was kept from view creation.
         this.eventBus.notifyViewChanged(this);
@@ -83,7 +83,7 @@ public final class CategoryFragment extends BaseCategoryFragment implements HasV
 
     public final void readTypeArgument() {
 
-        Bundle args = A();
+        Bundle args = getArguments();
         // Without a "Type" argument, type stays at its default of 0, which matches no section.
         if (args != null && args.containsKey("Type")) {
             super.type = args.getInt("Type");
@@ -109,7 +109,7 @@ public final class CategoryFragment extends BaseCategoryFragment implements HasV
             CategoryFragment fragment = new CategoryFragment();
             // The builder's arguments become the fragment arguments that readTypeArgument reads
             // back.
-            fragment.L1(this.args);
+            fragment.setArguments(this.args);
             return fragment;
         }
     }

@@ -33,7 +33,7 @@ public class CategoryMoviesView extends LinearLayout implements ViewBinder<Objec
     public final void init() {
     }
 
-    public void onClick() {
+    public void onCategoryClick() {
         presenter.selectCategory(category.getId());
     }
 
@@ -51,19 +51,19 @@ public class CategoryMoviesView extends LinearLayout implements ViewBinder<Objec
             titleText.setSelected(true);
             // remember the selected category per list type (-1, -3, -2)
             if(presenter.type == -1) {
-                App.prefs.liveCategory().set(this.category.getId());
+                App.prefs.getTapMoveLastCategoryId().put(this.category.getId());
             }
             if(presenter.type == -3) {
-                App.prefs.vodCategory().set(this.category.getId());
+                App.prefs.getTapKidsLastCategoryId().put(this.category.getId());
             }
             if(presenter.type == -2) {
-                App.prefs.seriesCategory().set(this.category.getId());
+                App.prefs.getTapSeriesLastCategoryId().put(this.category.getId());
             }
         }
     }
 
     @Override
-    public void setItemTag(Object tag) {
+    public void setBinderTag(Object tag) {
         ViewBinderUtils.bindTag(this, tag);
     }
 

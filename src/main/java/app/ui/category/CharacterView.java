@@ -30,7 +30,7 @@ public class CharacterView extends LinearLayout implements ViewBinder<Object> {
     public final void init() {
     }
 
-    public void onClick() {
+    public void onCharacterClick() {
         // A click before setItemBinder has run is ignored instead of throwing.
         if(presenter != null) presenter.filterByName(character+"");
     }
@@ -45,7 +45,7 @@ public class CharacterView extends LinearLayout implements ViewBinder<Object> {
     }
 
     @Override
-    public void setItemTag(Object tag) {
+    public void setBinderTag(Object tag) {
         ViewBinderUtils.bindTag(this, tag);
     }
 

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.core.App;
-import app.helper.ApiUtils;
+import app.common.ApiUtils;
 import app.network.ApiCallback;
 import app.network.ApiConfig;
 import app.network.api.ApiService;
@@ -19,28 +19,28 @@ import com.alnevel.media.model.TCategoryMovies;
 import com.alnevel.media.model.TMovies;
 import com.alnevel.media.model.TSeries;
 
-import d.q.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.MultipartBody;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.Call;
-import p.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads categories, movies and series, from cache when the cached copy is valid and from the
  * server otherwise, and publishes each result to its own observable.
  */
 public class ContentRepository<T> extends BaseViewModel<T> {
-    public r<List<TCategoryMovies>> categories = new r<>();
-    public r<List<TMovies>> movies = new r<>();
-    public r<List<TSeries>> series = new r<>();
+    public MutableLiveData<List<TCategoryMovies>> categories = new MutableLiveData<>();
+    public MutableLiveData<List<TMovies>> movies = new MutableLiveData<>();
+    public MutableLiveData<List<TSeries>> series = new MutableLiveData<>();
 
     public void loadCategories(final String cacheKey, String mode, int parent, boolean ignoreCache) {
         final ApiConfig config = new ApiConfig();
@@ -49,9 +49,9 @@ public class ContentRepository<T> extends BaseViewModel<T> {
         try {
             object.put("mode", mode);
             object.put("parent", parent);
-            object.put("code", App.prefs.accessCode().c());
-            object.put("user", App.prefs.userName().c());
-            object.put("pass", App.prefs.password().c());
+            object.put("code", App.prefs.getUserLoginCode().get());
+            object.put("user", App.prefs.getUserLoginUser().get());
+            object.put("pass", App.prefs.getUserLoginPass().get());
             object.put("remember_me", "true");
             object.put("sn", ApiUtils.getSerialNumber(App.appContext));
             object.put("model", Build.MODEL);
@@ -63,7 +63,7 @@ public class ContentRepository<T> extends BaseViewModel<T> {
         }
         // A cache read runs on a background thread, and the result is posted to the main looper
         // because the observable's n() is called there.
-        if (ApiUtils.isCacheValid(cacheKey, ignoreCache)) {
+        if (ApiUtils.isCached(cacheKey, ignoreCache)) {
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -71,7 +71,7 @@ public class ContentRepository<T> extends BaseViewModel<T> {
                         final List list = JsonParser.fromJsonList(ApiUtils.readCache(cacheKey), TCategoryMovies.class);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
-                                getCategoriesLiveData().n(list);
+                                getCategoriesLiveData().postValue(list);
                             }
                         });
                     } catch (IOException e) {
@@ -81,39 +81,39 @@ public class ContentRepository<T> extends BaseViewModel<T> {
             });
         } else {
             MultipartBody.Builder formBuilder = new MultipartBody.Builder();
-            formBuilder.setType(MultipartBody.h);
+            formBuilder.setType(MultipartBody.FORM);
             // The request JSON is passed through ApiUtils.transform with the app id before
             // sending, and the response is passed through it again before parsing.
-            formBuilder.addFormDataPart("json", ApiUtils.transform(object.toString(), config.getAppId()));
+            formBuilder.addFormDataPart("json", ApiUtils.crypt(object.toString(), config.getAppId()));
             MultipartBody formBody = formBuilder.build();
-            ApiClient.createClient().b(ApiService.class).postData(config.getUrl(), formBody).enqueue(new ApiCallback<String>() {
+            ApiClient.createClient().create(ApiService.class).postData(config.getUrl(), formBody).enqueue(new ApiCallback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     super.onFailure(call, t);
                     // Network failures publish an empty list so the screen shows its empty state
                     // instead of waiting forever.
-                    getCategoriesLiveData().n(new ArrayList<>());
+                    getCategoriesLiveData().postValue(new ArrayList<>());
                 }
 
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     super.onResponse(call, response);
-                    if (response.a() == null) {
-                        getCategoriesLiveData().n(new ArrayList<>());
+                    if (response.body() == null) {
+                        getCategoriesLiveData().postValue(new ArrayList<>());
                         return;
                     }
-                    final String info = ApiUtils.transform(response.a().toString(), config.getAppId()).trim();
+                    final String info = ApiUtils.crypt(response.body().toString(), config.getAppId()).trim();
                     if (!TextUtils.isEmpty(info)) {
                         // Only a non-empty response is cached, so an empty reply never replaces a
                         // good cached copy.
                         ApiUtils.saveCache(cacheKey, info);
                         try {
-                            getCategoriesLiveData().n(JsonParser.fromJsonList(info, TCategoryMovies.class));
+                            getCategoriesLiveData().postValue(JsonParser.fromJsonList(info, TCategoryMovies.class));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        getCategoriesLiveData().n(new ArrayList<>());
+                        getCategoriesLiveData().postValue(new ArrayList<>());
                     }
                 }
             });
@@ -131,9 +131,9 @@ public class ContentRepository<T> extends BaseViewModel<T> {
             }
             // Category id -1 is sent as "all".
             object.put("catid", catId == -1 ? "all" : catId);
-            object.put("code", App.prefs.accessCode().c());
-            object.put("user", App.prefs.userName().c());
-            object.put("pass", App.prefs.password().c());
+            object.put("code", App.prefs.getUserLoginCode().get());
+            object.put("user", App.prefs.getUserLoginUser().get());
+            object.put("pass", App.prefs.getUserLoginPass().get());
             object.put("remember_me", "true");
             object.put("sn", ApiUtils.getSerialNumber(App.appContext));
             object.put("model", Build.MODEL);
@@ -143,7 +143,7 @@ public class ContentRepository<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (ApiUtils.isCacheValid(cacheKey, ignoreCache)) {
+        if (ApiUtils.isCached(cacheKey, ignoreCache)) {
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -151,7 +151,7 @@ public class ContentRepository<T> extends BaseViewModel<T> {
                         final List list = JsonParser.fromJsonList(ApiUtils.readCache(cacheKey), TMovies.class);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
-                                getMoviesLiveData().n(list);
+                                getMoviesLiveData().postValue(list);
                             }
                         });
                     } catch (IOException e) {
@@ -161,33 +161,33 @@ public class ContentRepository<T> extends BaseViewModel<T> {
             });
         } else {
             MultipartBody.Builder formBuilder = new MultipartBody.Builder();
-            formBuilder.setType(MultipartBody.h);
-            formBuilder.addFormDataPart("json", ApiUtils.transform(object.toString(), config.getAppId()));
+            formBuilder.setType(MultipartBody.FORM);
+            formBuilder.addFormDataPart("json", ApiUtils.crypt(object.toString(), config.getAppId()));
             MultipartBody formBody = formBuilder.build();
-            ApiClient.createClient().b(ApiService.class).postData(config.getUrl(), formBody).enqueue(new ApiCallback<String>() {
+            ApiClient.createClient().create(ApiService.class).postData(config.getUrl(), formBody).enqueue(new ApiCallback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     super.onFailure(call, t);
-                    getMoviesLiveData().n(new ArrayList<>());
+                    getMoviesLiveData().postValue(new ArrayList<>());
                 }
 
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     super.onResponse(call, response);
-                    if (response.a() == null) {
-                        getMoviesLiveData().n(new ArrayList<>());
+                    if (response.body() == null) {
+                        getMoviesLiveData().postValue(new ArrayList<>());
                         return;
                     }
-                    final String info = ApiUtils.transform(response.a().toString(), config.getAppId()).trim();
+                    final String info = ApiUtils.crypt(response.body().toString(), config.getAppId()).trim();
                     if (!TextUtils.isEmpty(info)) {
                         ApiUtils.saveCache(cacheKey, info);
                         try {
-                            getMoviesLiveData().n(JsonParser.fromJsonList(info, TMovies.class));
+                            getMoviesLiveData().postValue(JsonParser.fromJsonList(info, TMovies.class));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        getMoviesLiveData().n(new ArrayList<>());
+                        getMoviesLiveData().postValue(new ArrayList<>());
                     }
                 }
             });
@@ -204,9 +204,9 @@ public class ContentRepository<T> extends BaseViewModel<T> {
             }
             // Unlike loadMovies, the category id is sent as-is, so -1 is not turned into "all".
             object.put("catid", catId);
-            object.put("code", App.prefs.accessCode().c());
-            object.put("user", App.prefs.userName().c());
-            object.put("pass", App.prefs.password().c());
+            object.put("code", App.prefs.getUserLoginCode().get());
+            object.put("user", App.prefs.getUserLoginUser().get());
+            object.put("pass", App.prefs.getUserLoginPass().get());
             object.put("remember_me", "true");
             object.put("sn", ApiUtils.getSerialNumber(App.appContext));
             object.put("model", Build.MODEL);
@@ -216,7 +216,7 @@ public class ContentRepository<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (ApiUtils.isCacheValid(cacheKey, ignoreCache)) {
+        if (ApiUtils.isCached(cacheKey, ignoreCache)) {
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -224,7 +224,7 @@ public class ContentRepository<T> extends BaseViewModel<T> {
                         List list = JsonParser.fromJsonList(ApiUtils.readCache(cacheKey), TSeries.class);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
-                                getSeriesLiveData().n(list);
+                                getSeriesLiveData().postValue(list);
                             }
                         });
                     } catch (IOException e) {
@@ -236,47 +236,47 @@ public class ContentRepository<T> extends BaseViewModel<T> {
             return;
         }
         MultipartBody.Builder formBuilder = new MultipartBody.Builder();
-        formBuilder.setType(MultipartBody.h);
-        formBuilder.addFormDataPart("json", ApiUtils.transform(object.toString(), config.getAppId()));
+        formBuilder.setType(MultipartBody.FORM);
+        formBuilder.addFormDataPart("json", ApiUtils.crypt(object.toString(), config.getAppId()));
         MultipartBody formBody = formBuilder.build();
-        ApiClient.createClient().b(ApiService.class).postData(config.getUrl(), formBody).enqueue(new ApiCallback<String>() {
+        ApiClient.createClient().create(ApiService.class).postData(config.getUrl(), formBody).enqueue(new ApiCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                getSeriesLiveData().n(new ArrayList<>());
+                getSeriesLiveData().postValue(new ArrayList<>());
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
-                if (response.a() == null) {
-                    getSeriesLiveData().n(new ArrayList<>());
+                if (response.body() == null) {
+                    getSeriesLiveData().postValue(new ArrayList<>());
                     return;
                 }
-                final String info = ApiUtils.transform(response.a().toString(), config.getAppId()).trim();
+                final String info = ApiUtils.crypt(response.body().toString(), config.getAppId()).trim();
                 if (!TextUtils.isEmpty(info)) {
                     ApiUtils.saveCache(cacheKey, info);
                     try {
-                        getSeriesLiveData().n(JsonParser.fromJsonList(info, TSeries.class));
+                        getSeriesLiveData().postValue(JsonParser.fromJsonList(info, TSeries.class));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    getSeriesLiveData().n(new ArrayList<>());
+                    getSeriesLiveData().postValue(new ArrayList<>());
                 }
             }
         });
     }
 
-    public r<List<TMovies>> getMoviesLiveData() {
+    public MutableLiveData<List<TMovies>> getMoviesLiveData() {
         return this.movies;
     }
 
-    public r<List<TSeries>> getSeriesLiveData() {
+    public MutableLiveData<List<TSeries>> getSeriesLiveData() {
         return this.series;
     }
 
-    public r<List<TCategoryMovies>> getCategoriesLiveData() {
+    public MutableLiveData<List<TCategoryMovies>> getCategoriesLiveData() {
         return this.categories;
     }
 }

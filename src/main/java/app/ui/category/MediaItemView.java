@@ -19,7 +19,7 @@ import app.ui.adapter.ViewBinder;
 import app.ui.base.BaseFragment;
 import app.ui.detail.MovieDetailView;
 import app.ui.detail.SeriesDetailView;
-import app.util.ApiUtils;
+import app.common.ApiUtils;
 
 /**
  * Poster tile that shows either a movie or a series, opens the matching detail view on click, and
@@ -50,7 +50,7 @@ public class MediaItemView extends LinearLayout implements ViewBinder<Object> {
      * Both branches can run if movie and series were each set by earlier binds, because bind never
      * clears the other field.
      */
-    public void onClick() {
+    public void onItemClick() {
         if(movie != null) {
             // movie detail layout
             final MovieDetailView detail = (MovieDetailView) ((HomeActivity) getContext()).inflater.inflate(2131558551, null);
@@ -108,14 +108,14 @@ public class MediaItemView extends LinearLayout implements ViewBinder<Object> {
                 if(presenter.type == -1) {
                     // Types -1 and -3 read movie, so they throw if this view only ever held a
                     // series.
-                    App.prefs.liveStream().set(movie.getId());
+                    App.prefs.getTapMoveLastItemId().put(movie.getId());
                 }
                 if(presenter.type == -3) {
-                    App.prefs.vodStream().set(movie.getId());
+                    App.prefs.getTapKidsLastItemId().put(movie.getId());
                 }
                 if(presenter.type == -2) {
                     // Type -2 reads series, so it throws if this view only ever held a movie.
-                    App.prefs.seriesItem().set(series.getId());
+                    App.prefs.getTapSeriesLastItemId().put(series.getId());
                 }
 
                 return false;
@@ -124,7 +124,7 @@ public class MediaItemView extends LinearLayout implements ViewBinder<Object> {
     }
 
     @Override
-    public void setItemTag(Object tag) {
+    public void setBinderTag(Object tag) {
         ViewBinderUtils.bindTag(this, tag);
     }
 

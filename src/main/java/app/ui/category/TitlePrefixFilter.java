@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alnevel.media.model.TMovies;
 import com.alnevel.media.model.TSeries;
 
-import f.f.b.a.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Matches movies by display name and series by title against an upper-cased prefix. The query is

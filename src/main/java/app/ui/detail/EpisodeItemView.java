@@ -48,7 +48,7 @@ public class EpisodeItemView extends LinearLayout implements ViewBinder<Object> 
     }
 
     @Override
-    public void bindTag(Object tag) {
+    public void setBinderTag(Object tag) {
         // Tags of any other type are ignored, leaving seriesView null, which playEpisode would
         // then dereference.
         if (tag instanceof SeriesDetailView) {
@@ -71,10 +71,10 @@ public class EpisodeItemView extends LinearLayout implements ViewBinder<Object> 
         // The episode name is the resume key, so two episodes with the same name share one saved
         // position.
         VideoActivity_.builder(getContext())
-                .positionKey(episode.getEpisodeName())
-                .posterUrl(seriesView.seriesResponse.getTSeriesInfo().getIcon())
-                .videoTitle(episode.getEpisodeName())
-                .streamUrl(episode.getStreamUrl())
+                .setPlayerKey(episode.getEpisodeName())
+                .setMoviesImage(seriesView.seriesResponse.getTSeriesInfo().getIcon())
+                .setMoviesName(episode.getEpisodeName())
+                .setVideoUrl(episode.getStreamUrl())
                 .start();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.detail;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
@@ -37,14 +38,14 @@ public class MovieDetailView extends BaseMenuView {
      */
     public TFavorite favorite;
     public TMovies movie;
-    public d.b.k.b dialog;
+    public AlertDialog dialog;
 
     public MovieDetailView(Context context, AttributeSet attrs) {
         super(context,attrs);
     }
 
     @Override
-    public void setDialog(d.b.k.b dialog) {
+    public void setDialog(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -57,10 +58,10 @@ public class MovieDetailView extends BaseMenuView {
         // The movie id becomes the resume key, so reopening the same movie seeks to its saved
         // position in the player.
         VideoActivity_.builder(getContext())
-                .posterUrl(movie.getStreamIcon())
-                .positionKey("" + movie.getId())
-                .videoTitle(movie.getStreamDisplayName())
-                .streamUrl(movie.getStreamUrl())
+                .setMoviesImage(movie.getStreamIcon())
+                .setPlayerKey("" + movie.getId())
+                .setMoviesName(movie.getStreamDisplayName())
+                .setVideoUrl(movie.getStreamUrl())
                 .start();
     }
 

@@ -46,7 +46,7 @@ public class SeasonItemView extends LinearLayout implements ViewBinder<Object> {
     }
 
     @Override
-    public void bindTag(Object tag) {
+    public void setBinderTag(Object tag) {
         // Only a SeriesDetailView tag is accepted; otherwise parentSeries stays null and
         // selectSeason would fail.
         if (tag instanceof SeriesDetailView) {

@@ -1,5 +1,6 @@
 package app.ui.detail;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -21,9 +22,10 @@ import com.alnevel.media.model.SeasonsItem;
 import com.alnevel.media.model.TFavorite;
 import com.alnevel.media.model.TSeriesResponse;
 
-import f.b.a.c.a.a$a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import m.z;
+import okhttp3.MultipartBody;
+import retrofit2.Call;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EViewGroup;
@@ -31,7 +33,7 @@ import org.androidannotations.annotations.ViewById;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.t;
+import retrofit2.Response;
 
 import app.common.ApiUtils;
 import app.core.App;
@@ -46,7 +48,7 @@ import app.util.JsonParser;
 @EViewGroup(R.layout.layout_series_details)
 public class SeriesDetailView extends BaseMenuView {
 
-    public d.b.k.b dialog;
+    public AlertDialog dialog;
 
     @ViewById
     public LinearLayout contentLayout;
@@ -76,7 +78,7 @@ public class SeriesDetailView extends BaseMenuView {
     }
 
     @Override
-    public void setDialog(d.b.k.b dialog) {
+    public void setDialog(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -86,7 +88,7 @@ public class SeriesDetailView extends BaseMenuView {
      */
     public final void initEpisodesGrid() {
         episodesAdapter = new ViewBinderAdapter<>(2131558572);
-        episodesAdapter.n0(a$a.o);
+        episodesAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         episodesAdapter.setBinderTag(this);
 
         episodesRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -95,7 +97,7 @@ public class SeriesDetailView extends BaseMenuView {
 
     public final void initSeasonsGrid() {
         seasonsAdapter = new ViewBinderAdapter<>(2131558579);
-        seasonsAdapter.n0(a$a.o);
+        seasonsAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         seasonsAdapter.setBinderTag(this);
 
         seasonsRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -135,9 +137,9 @@ public class SeriesDetailView extends BaseMenuView {
         try {
             object.put("mode", action);
             object.put("series_id", seriesId);
-            object.put("code", App.prefs.code().get());
-            object.put("user", App.prefs.user().get());
-            object.put("pass", App.prefs.pass().get());
+            object.put("code", App.prefs.getUserLoginCode().get());
+            object.put("user", App.prefs.getUserLoginUser().get());
+            object.put("pass", App.prefs.getUserLoginPass().get());
             object.put("remember_me", "true");
 
             object.put("sn", ApiUtils.getSerialNumber(App.appContext));
@@ -149,29 +151,29 @@ public class SeriesDetailView extends BaseMenuView {
             e.printStackTrace();
         }
 
-        z.a builder = new z.a();
-        builder.e(z.h);
-        builder.a("json", ApiUtils.crypt(object.toString(), config.getAppId()));
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("json", ApiUtils.crypt(object.toString(), config.getAppId()));
 
-        ApiService service = ApiClient.createClient().b(ApiService.class);
+        ApiService service = ApiClient.createClient().create(ApiService.class);
 
-        p.d_2<String> call = service.postData(config.getUrl(), builder.d());
-        call.J(new ApiCallback<String>() {
+        Call<String> call = service.postData(config.getUrl(), builder.build());
+        call.enqueue(new ApiCallback<String>() {
             @Override
-            public void a(p.d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
             }
 
             @Override
-            public void b(p.d_2<String> call, t<String> response) {
-                super.b(call, response);
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
                 // An empty body or empty decrypted text leaves the progress bar visible and the
                 // content hidden.
-                if (response.a() == null) {
+                if (response.body() == null) {
                     return;
                 }
 
-                String jsonFull = ApiUtils.crypt(response.a().toString(), config.getAppId()).trim();
+                String jsonFull = ApiUtils.crypt(response.body().toString(), config.getAppId()).trim();
                 if (TextUtils.isEmpty(jsonFull)) {
                     return;
                 }
@@ -214,7 +216,7 @@ public class SeriesDetailView extends BaseMenuView {
         // With no seasons, nothing is selected and the episode grid stays empty.
         if (seriesResponse.getSeasons().size() != 0) {
 
-            seasonsAdapter.R().addAll(seriesResponse.getSeasons());
+            seasonsAdapter.getData().addAll(seriesResponse.getSeasons());
             setSelected(seriesResponse.getSeasons().get(0));
         }
 
@@ -246,8 +248,8 @@ public class SeriesDetailView extends BaseMenuView {
             if (item1.isSelected()) {
                 // Clear first so switching seasons replaces the episode list instead of appending
                 // to it.
-                episodesAdapter.R().clear();
-                episodesAdapter.R().addAll(item1.getEpisodes());
+                episodesAdapter.getData().clear();
+                episodesAdapter.getData().addAll(item1.getEpisodes());
                 break;
             }
         }

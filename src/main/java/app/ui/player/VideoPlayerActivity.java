@@ -19,8 +19,8 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.alnevel.media.R;
 import com.alnevel.media.model.LoginModel;
 
-import f.f.a.b.a3.v0;
-import f.f.a.b.e3.z;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -73,7 +73,7 @@ public class VideoPlayerActivity extends BaseActivity {
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        loginModel = ApiUtils.loadModel(LoginModel.class);
+        loginModel = ApiUtils.loadLogin(LoginModel.class);
         playerView.setVisibility(View.VISIBLE);
         initPlayer();
         // Only an empty or null URL ends the activity; a non-empty URL always plays, whether or
@@ -164,12 +164,12 @@ public class VideoPlayerActivity extends BaseActivity {
 
         MediaItem item = MediaItem.fromUri(streamUrl);
 
-        z.b dataSourceFactory = new z.b();
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
         // Stream requests carry the user agent from the saved login, so loginModel must be loaded
         // before this runs.
-        dataSourceFactory.c(loginModel.getUserAgent());
+        dataSourceFactory.setUserAgent(loginModel.getUserAgent());
 
-        v0 videoSource = new v0.b(dataSourceFactory).e(item);
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(item);
 
         player.addMediaSource(videoSource);
         player.prepare();
@@ -197,8 +197,8 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     public void toggleController() {
-        if (!playerView.v()) {
-            playerView.E();
+        if (!playerView.isControllerVisible()) {
+            playerView.showController();
         }
     }
 
@@ -207,8 +207,8 @@ public class VideoPlayerActivity extends BaseActivity {
      */
     @Click({R.id.center_stub, R.id.center_stub2})
     public void toggleController2() {
-        if (!playerView.v()) {
-            playerView.E();
+        if (!playerView.isControllerVisible()) {
+            playerView.showController();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.alnevel.media.model;
 
-import f.d.a.a.p_2;
-import f.d.a.a.w;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Unknown JSON keys are ignored, so fields the server adds later do not break parsing of a trend
  * entry.
  */
-@p_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TTrend implements Serializable {
     /**
      * These constants are mutable statics; reassigning one changes every later comparison against
@@ -21,35 +21,35 @@ public class TTrend implements Serializable {
      * Only id is a boxed Integer, so it can stay null when the key is absent; the int fields fall
      * back to 0.
      */
-    @w("id")
+    @JsonProperty("id")
     public Integer id;
-    @w("title")
+    @JsonProperty("title")
     public String title;
-    @w("icon")
+    @JsonProperty("icon")
     public String icon;
-    @w("stream")
+    @JsonProperty("stream")
     public String stream;
-    @w("type")
+    @JsonProperty("type")
     public String type;
-    @w("catid")
+    @JsonProperty("catid")
     public String catid;
-    @w("views")
+    @JsonProperty("views")
     public int views;
     /**
      * The JSON key is spelled "ratting" and must match the server exactly; renaming it here
      * silently leaves the field at 0.
      */
-    @w("ratting")
+    @JsonProperty("ratting")
     public int ratting;
-    @w("view_order")
+    @JsonProperty("view_order")
     public String viewOrder;
-    @w("season")
+    @JsonProperty("season")
     public int season;
-    @w("episode")
+    @JsonProperty("episode")
     public int episode;
-    @w("season_id")
+    @JsonProperty("season_id")
     public int seasonId;
-    @w("episode_id")
+    @JsonProperty("episode_id")
     public int episodeId;
 
     public String getCatid() {

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alnevel.media.R;
 
 import app.ui.adapter.ViewBinderAdapter;
-import f.b.a.c.a.f.b;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 
 /**
  * an UI for display RecyclerView
@@ -56,10 +56,10 @@ public class NRecyclerView extends FrameLayout {
             throw new RuntimeException("adapter is null");
 
         // hide the loading indicators once the adapter reports a change
-        ((RecyclerView.Adapter) this.adapter).z(new RecyclerView.AdapterDataObserver() {
+        ((RecyclerView.Adapter) this.adapter).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                super.a();
+            public void onChanged() {
+                super.onChanged();
                 getProgressBar(NRecyclerView.this).setVisibility(GONE);
                 getSwipeRefreshLayout(NRecyclerView.this).setRefreshing(false);
             }
@@ -75,7 +75,7 @@ public class NRecyclerView extends FrameLayout {
         if (adapter != null) {
             // A zero emptyViewId means none was set, and the default empty layout is used;
             // setEmptyView must come before this call to take effect.
-            this.adapter.o0(emptyViewId == 0 ? R.layout.layout_empty_view : emptyViewId);
+            this.adapter.setEmptyView(emptyViewId == 0 ? R.layout.layout_empty_view : emptyViewId);
             this.recyclerView.setAdapter(this.adapter);
         } else
             throw new RuntimeException("cant setUp without setAdapter");
@@ -130,7 +130,7 @@ public class NRecyclerView extends FrameLayout {
     /**
      * Accepts the view but does nothing with it.
      */
-    public void setLoadMoreView(b loadMoreView) {
+    public void setLoadMoreView(BaseLoadMoreView loadMoreView) {
     }
 
     /**
@@ -150,8 +150,8 @@ public class NRecyclerView extends FrameLayout {
      * Clears the list and shows the loading indicator
      */
     public void showLoading() {
-        ((ViewBinderAdapter) adapter).R().clear();
-        ((RecyclerView.Adapter) adapter).l();
+        ((ViewBinderAdapter) adapter).getData().clear();
+        ((RecyclerView.Adapter) adapter).notifyDataSetChanged();
 
         progressBar.setVisibility(VISIBLE);
     }

@@ -7,26 +7,26 @@ import com.alnevel.media.model.daoModel.UserDao;
 
 import app.core.App;
 
-import d.v.n0;
-import d.v.o0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class DatabaseHelper extends o0 {
+public abstract class DatabaseHelper extends RoomDatabase {
 
     public static volatile DatabaseHelper instance;
     public Map<Class, Object> daoMap = new HashMap<>();
 
     /**
      * Synchronized so the first concurrent callers share one database instance; it needs
-     * App.context to be set before the first call.
+     * App.appContext to be set before the first call.
      */
     public static synchronized DatabaseHelper getDatabase() {
         if (instance == null) {
-            o0.a builder = n0.a(App.context, DatabaseHelper.class, "IPTV.db");
-            builder.a();
-            instance = (DatabaseHelper) builder.b();
+            RoomDatabase.Builder builder = Room.databaseBuilder(App.appContext, DatabaseHelper.class, "IPTV.db");
+            builder.allowMainThreadQueries();
+            instance = (DatabaseHelper) builder.build();
         }
 
         return instance;

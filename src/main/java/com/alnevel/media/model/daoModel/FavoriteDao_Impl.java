@@ -4,39 +4,40 @@ import android.database.Cursor;
 
 import com.alnevel.media.model.TFavorite;
 
-import d.v.b0;
-import d.v.c0;
-import d.v.o0;
-import d.v.r0;
-import d.v.u0;
-import d.v.x0.b;
-import d.v.x0.c;
-import d.x.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Every write runs inside its own transaction and is committed only when w() is reached; an
- * exception skips w(), so g() ends the transaction without committing.
+ * Every write runs inside its own transaction and is committed only when
+ * setTransactionSuccessful() is reached; an exception skips setTransactionSuccessful(), so
+ * endTransaction() ends the transaction without committing.
  */
 public final class FavoriteDao_Impl extends FavoriteDao {
-  public final o0 __db;
+  public final RoomDatabase __db;
 
-  public final c0<TFavorite> __insertionAdapterOfTFavorite;
+  public final EntityInsertionAdapter<TFavorite> __insertionAdapterOfTFavorite;
 
-  public final b0<TFavorite> __deletionAdapterOfTFavorite;
+  public final EntityDeletionOrUpdateAdapter<TFavorite> __deletionAdapterOfTFavorite;
 
-  public final b0<TFavorite> __updateAdapterOfTFavorite;
+  public final EntityDeletionOrUpdateAdapter<TFavorite> __updateAdapterOfTFavorite;
 
-  public final u0 __preparedStmtOfDeleteFavoriteByTypeAndItemId;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteFavoriteByTypeAndItemId;
 
-  public final u0 __preparedStmtOfDeleteAllFavorite;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAllFavorite;
 
-  public FavoriteDao_Impl(final o0 __db) {
+  public FavoriteDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTFavorite = new c0<TFavorite>(__db) {
+    this.__insertionAdapterOfTFavorite = new EntityInsertionAdapter<TFavorite>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns a primary key of 0 into NULL so SQLite assigns a new row id; any
@@ -45,7 +46,7 @@ public final class FavoriteDao_Impl extends FavoriteDao {
       }
 
       @Override
-      public void bind(f_2 statement, TFavorite entity) {
+      public void bind(SupportSQLiteStatement statement, TFavorite entity) {
         // Bind indexes must follow the column order in the INSERT text above; reordering either
         // side stores values in the wrong columns.
         statement.bindLong(1, entity.iPkiId);
@@ -68,7 +69,7 @@ public final class FavoriteDao_Impl extends FavoriteDao {
         statement.bindLong(6, entity.iType);
       }
     };
-    this.__deletionAdapterOfTFavorite = new b0<TFavorite>(__db) {
+    this.__deletionAdapterOfTFavorite = new EntityDeletionOrUpdateAdapter<TFavorite>(__db) {
       @Override
       public String createQuery() {
         // Deletion matches only the primary key, so an entity whose iPkiId is still 0 deletes
@@ -77,11 +78,11 @@ public final class FavoriteDao_Impl extends FavoriteDao {
       }
 
       @Override
-      public void bind(f_2 statement, TFavorite entity) {
+      public void bind(SupportSQLiteStatement statement, TFavorite entity) {
         statement.bindLong(1, entity.iPkiId);
       }
     };
-    this.__updateAdapterOfTFavorite = new b0<TFavorite>(__db) {
+    this.__updateAdapterOfTFavorite = new EntityDeletionOrUpdateAdapter<TFavorite>(__db) {
       @Override
       public String createQuery() {
         // The WHERE clause uses the same iPkiId bound at index 7, so the key itself never changes;
@@ -90,7 +91,7 @@ public final class FavoriteDao_Impl extends FavoriteDao {
       }
 
       @Override
-      public void bind(f_2 statement, TFavorite entity) {
+      public void bind(SupportSQLiteStatement statement, TFavorite entity) {
         statement.bindLong(1, entity.iPkiId);
         statement.bindLong(2, entity.iItemId);
         if (entity.sTitle == null) {
@@ -113,14 +114,14 @@ public final class FavoriteDao_Impl extends FavoriteDao {
         statement.bindLong(7, entity.iPkiId);
       }
     };
-    this.__preparedStmtOfDeleteFavoriteByTypeAndItemId = new u0(__db) {
+    this.__preparedStmtOfDeleteFavoriteByTypeAndItemId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE  FROM TFavorite where iType=? and iItemId=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllFavorite = new u0(__db) {
+    this.__preparedStmtOfDeleteAllFavorite = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "Delete FROM TFavorite";
@@ -131,111 +132,112 @@ public final class FavoriteDao_Impl extends FavoriteDao {
 
   @Override
   public void insert(final TFavorite... entity) {
-    // b() is called before the transaction starts and before any statement is touched.
-    __db.b();
-    __db.c();
+    // assertNotSuspendingTransaction() is called before the transaction starts and before any
+    // statement is touched.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTFavorite.insert(entity);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(final TFavorite entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTFavorite.insert(entity);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final TFavorite... entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // All entities are deleted in one transaction; if one fails, none of the deletions are
       // committed.
       __deletionAdapterOfTFavorite.handleMultiple(entity);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final TFavorite entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfTFavorite.handle(entity);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final TFavorite... entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTFavorite.handleMultiple(entity);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final TFavorite entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTFavorite.handle(entity);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void DeleteFavoriteByTypeAndItemId(final int iType, final int iId) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement is acquired once and must be released in finally, even if execution throws, or
     // later calls cannot reuse it.
-    final f_2 _stmt = __preparedStmtOfDeleteFavoriteByTypeAndItemId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFavoriteByTypeAndItemId.acquire();
     int _argIndex = 1;
     // Index 1 is iType and index 2 is iItemId, matching the order of the placeholders in the
     // query.
     _stmt.bindLong(_argIndex, iType);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, iId);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteFavoriteByTypeAndItemId.release(_stmt);
     }
   }
 
   @Override
   public void DeleteAllFavorite() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteAllFavorite.acquire();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllFavorite.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAllFavorite.release(_stmt);
     }
   }
@@ -246,18 +248,18 @@ public final class FavoriteDao_Impl extends FavoriteDao {
   @Override
   public List<TFavorite> getAllFavoriteByType(final int iType) {
     final String _sql = "SELECT * FROM TFavorite where iType=?";
-    final r0 _statement = r0.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, iType);
-    __db.b();
-    final Cursor _cursor = c.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIPkiId = b.e(_cursor, "iPkiId");
-      final int _cursorIndexOfIItemId = b.e(_cursor, "iItemId");
-      final int _cursorIndexOfSTitle = b.e(_cursor, "sTitle");
-      final int _cursorIndexOfSImage = b.e(_cursor, "sImage");
-      final int _cursorIndexOfSUrl = b.e(_cursor, "sUrl");
-      final int _cursorIndexOfIType = b.e(_cursor, "iType");
+      final int _cursorIndexOfIPkiId = CursorUtil.getColumnIndexOrThrow(_cursor, "iPkiId");
+      final int _cursorIndexOfIItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "iItemId");
+      final int _cursorIndexOfSTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sTitle");
+      final int _cursorIndexOfSImage = CursorUtil.getColumnIndexOrThrow(_cursor, "sImage");
+      final int _cursorIndexOfSUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sUrl");
+      final int _cursorIndexOfIType = CursorUtil.getColumnIndexOrThrow(_cursor, "iType");
       // The list is sized up front from the cursor row count, e.g. 12 matching rows allocate
       // capacity 12.
       final List<TFavorite> _result = new ArrayList<TFavorite>(_cursor.getCount());
@@ -296,9 +298,9 @@ public final class FavoriteDao_Impl extends FavoriteDao {
       return _result;
     } finally {
       _cursor.close();
-      // p() is called after the cursor closes so the query statement is released only after all
-      // rows have been read.
-      _statement.p();
+      // release() is called after the cursor closes so the query statement is released only after
+      // all rows have been read.
+      _statement.release();
     }
   }
 
@@ -309,20 +311,20 @@ public final class FavoriteDao_Impl extends FavoriteDao {
   @Override
   public TFavorite getFavoriteByTypeAndItemId(final int iType, final int iId) {
     final String _sql = "SELECT * FROM TFavorite where iType=? and iItemId=?";
-    final r0 _statement = r0.h(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, iType);
     _argIndex = 2;
     _statement.bindLong(_argIndex, iId);
-    __db.b();
-    final Cursor _cursor = c.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIPkiId = b.e(_cursor, "iPkiId");
-      final int _cursorIndexOfIItemId = b.e(_cursor, "iItemId");
-      final int _cursorIndexOfSTitle = b.e(_cursor, "sTitle");
-      final int _cursorIndexOfSImage = b.e(_cursor, "sImage");
-      final int _cursorIndexOfSUrl = b.e(_cursor, "sUrl");
-      final int _cursorIndexOfIType = b.e(_cursor, "iType");
+      final int _cursorIndexOfIPkiId = CursorUtil.getColumnIndexOrThrow(_cursor, "iPkiId");
+      final int _cursorIndexOfIItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "iItemId");
+      final int _cursorIndexOfSTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sTitle");
+      final int _cursorIndexOfSImage = CursorUtil.getColumnIndexOrThrow(_cursor, "sImage");
+      final int _cursorIndexOfSUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sUrl");
+      final int _cursorIndexOfIType = CursorUtil.getColumnIndexOrThrow(_cursor, "iType");
       final TFavorite _result;
       if(_cursor.moveToFirst()) {
         final TFavorite _item;
@@ -359,7 +361,7 @@ public final class FavoriteDao_Impl extends FavoriteDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.p();
+      _statement.release();
     }
   }
 

@@ -4,8 +4,8 @@ import com.alnevel.media.model.TChannel;
 import com.alnevel.media.model.TMovies;
 import com.alnevel.media.model.TSeries;
 
-import f.d.a.a.p_2;
-import f.d.a.a.w;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,13 +14,13 @@ import java.util.List;
  * Unknown JSON keys are skipped; a category absent from the response leaves its list null, not
  * empty.
  */
-@p_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class SearchResoponse implements Serializable {
-    @w("live")
+    @JsonProperty("live")
     public List<TChannel> live;
-    @w("movies")
+    @JsonProperty("movies")
     public List<TMovies> movies;
-    @w("series")
+    @JsonProperty("series")
     public List<TSeries> series;
 
     public List<TChannel> getLive() {

@@ -4,37 +4,37 @@ import android.database.Cursor;
 
 import com.alnevel.media.model.TUser;
 
-import d.v.b0;
-import d.v.c0;
-import d.v.o0;
-import d.v.r0;
-import d.v.u0;
-import d.v.x0.b;
-import d.v.x0.c;
-import d.x.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Same transaction rule as the favorites DAO: w() marks success and g() in finally ends the
- * transaction, so a failed write is not committed.
+ * Same transaction rule as the favorites DAO: setTransactionSuccessful() marks success and
+ * endTransaction() in finally ends the transaction, so a failed write is not committed.
  */
 public final class UserDao_Impl extends UserDao {
-  public final o0 __db;
+  public final RoomDatabase __db;
 
-  public final c0<TUser> __insertionAdapterOfTUser;
+  public final EntityInsertionAdapter<TUser> __insertionAdapterOfTUser;
 
-  public final b0<TUser> __deletionAdapterOfTUser;
+  public final EntityDeletionOrUpdateAdapter<TUser> __deletionAdapterOfTUser;
 
-  public final b0<TUser> __updateAdapterOfTUser;
+  public final EntityDeletionOrUpdateAdapter<TUser> __updateAdapterOfTUser;
 
-  public final u0 __preparedStmtOfDeleteAllUser;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAllUser;
 
-  public UserDao_Impl(final o0 __db) {
+  public UserDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTUser = new c0<TUser>(__db) {
+    this.__insertionAdapterOfTUser = new EntityInsertionAdapter<TUser>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) lets an id of 0 mean "assign a new key"; any other id overwrites the
@@ -43,7 +43,7 @@ public final class UserDao_Impl extends UserDao {
       }
 
       @Override
-      public void bind(f_2 statement, TUser entity) {
+      public void bind(SupportSQLiteStatement statement, TUser entity) {
         // Bind order must match the eight columns listed in the INSERT text; id goes first at
         // index 1.
         statement.bindLong(1, entity.getId());
@@ -81,7 +81,7 @@ public final class UserDao_Impl extends UserDao {
         statement.bindLong(8, entity.getType());
       }
     };
-    this.__deletionAdapterOfTUser = new b0<TUser>(__db) {
+    this.__deletionAdapterOfTUser = new EntityDeletionOrUpdateAdapter<TUser>(__db) {
       @Override
       public String createQuery() {
         // Deletion uses only id, so a TUser never stored, still holding id 0, removes nothing.
@@ -89,11 +89,11 @@ public final class UserDao_Impl extends UserDao {
       }
 
       @Override
-      public void bind(f_2 statement, TUser entity) {
+      public void bind(SupportSQLiteStatement statement, TUser entity) {
         statement.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfTUser = new b0<TUser>(__db) {
+    this.__updateAdapterOfTUser = new EntityDeletionOrUpdateAdapter<TUser>(__db) {
       @Override
       public String createQuery() {
         // The SET list writes id back to itself, because index 9 binds the same id as index 1.
@@ -101,7 +101,7 @@ public final class UserDao_Impl extends UserDao {
       }
 
       @Override
-      public void bind(f_2 statement, TUser entity) {
+      public void bind(SupportSQLiteStatement statement, TUser entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getCode() == null) {
           statement.bindNull(2);
@@ -138,7 +138,7 @@ public final class UserDao_Impl extends UserDao {
         statement.bindLong(9, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteAllUser = new u0(__db) {
+    this.__preparedStmtOfDeleteAllUser = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "Delete FROM TUser";
@@ -149,87 +149,87 @@ public final class UserDao_Impl extends UserDao {
 
   @Override
   public void insert(final TUser... entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTUser.insert(entity);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(final TUser entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTUser.insert(entity);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final TUser... entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfTUser.handleMultiple(entity);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final TUser entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfTUser.handle(entity);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final TUser... entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTUser.handleMultiple(entity);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final TUser entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTUser.handle(entity);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void DeleteAllUser() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is released in finally so a failed delete still returns it for reuse.
-    final f_2 _stmt = __preparedStmtOfDeleteAllUser.acquire();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUser.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAllUser.release(_stmt);
     }
   }
@@ -240,18 +240,18 @@ public final class UserDao_Impl extends UserDao {
   @Override
   public List<TUser> getAllUser() {
     final String _sql = "SELECT * FROM TUser";
-    final r0 _statement = r0.h(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b.e(_cursor, "id");
-      final int _cursorIndexOfCode = b.e(_cursor, "code");
-      final int _cursorIndexOfActivationUsername = b.e(_cursor, "activationUsername");
-      final int _cursorIndexOfActivationPassword = b.e(_cursor, "activationPassword");
-      final int _cursorIndexOfName = b.e(_cursor, "name");
-      final int _cursorIndexOfPassword = b.e(_cursor, "password");
-      final int _cursorIndexOfAvatar = b.e(_cursor, "avatar");
-      final int _cursorIndexOfType = b.e(_cursor, "type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfActivationUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "activationUsername");
+      final int _cursorIndexOfActivationPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "activationPassword");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final List<TUser> _result = new ArrayList<TUser>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TUser _item;
@@ -312,7 +312,7 @@ public final class UserDao_Impl extends UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.p();
+      _statement.release();
     }
   }
 

@@ -96,7 +96,7 @@ public final class LiveTVActivity_
     this.expandIcon = ((ImageView)paramHasViews.internalFindViewById(R.id.icon_expand));
     this.collapseIcon = ((ImageView)paramHasViews.internalFindViewById(R.id.icon_collapse));
     this.playerView = ((PlayerView)paramHasViews.internalFindViewById(R.id.player_view));
-    this.progressBar = ((ProgressBar)paramHasViews.internalFindViewById(R.id.progress_bar));
+    this.loadingIndicator = ((ProgressBar)paramHasViews.internalFindViewById(R.id.progress_bar));
     this.channelIcon = ((SimpleDraweeView)paramHasViews.internalFindViewById(R.id.holder_image));
     this.categoryTitle = ((TextView)paramHasViews.internalFindViewById(R.id.category_title));
     this.channelTitle = ((TextView)paramHasViews.internalFindViewById(R.id.channel_title));

@@ -1,5 +1,6 @@
 package com.alnevel.media.modules.Login;
 
+import androidx.core.app.ActivityCompat;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -17,18 +18,19 @@ import com.alnevel.media.app.MainApplication_;
 
 import java.util.HashMap;
 
-import o.a.a.a.e;
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of ActivationActivity that fills its view fields and click handlers once a content view
  * is set.
  */
-public final class LoginActivity_ extends ActivationActivity implements a, b {
+public final class LoginActivity_ extends ActivationActivity implements HasViews, OnViewChangedListener {
 
-    public final c viewInjector = new c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public LoginActivity_() {
         HashMap<Class<?>, Object> components = new HashMap<>();
@@ -39,27 +41,27 @@ public final class LoginActivity_ extends ActivationActivity implements a, b {
     }
 
     public final void init(Bundle savedInstanceState) {
-        c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         MainApplication_.getInstance();
     }
 
     @Override
-    public <T extends View> T i(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return (T) findViewById(i);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier current while the base class is created
-        c previousViewInjector = c.c(viewInjector);
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         // init runs before super.onCreate, so the inflater is set before the base class's onCreate
         // uses it.
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
         // The previous notifier is restored even though this activity's remains held in
         // viewInjector for later setContentView calls.
-        c.c(previousViewInjector);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
         // Setting the layout triggers p through viewInjector, which then wires the views and calls
         // initViews.
         setContentView(R.layout.login_splash);
@@ -70,27 +72,27 @@ public final class LoginActivity_ extends ActivationActivity implements a, b {
         super.setContentView(layoutResID);
         // Every setContentView overload notifies viewInjector, so views are looked up again after
         // each layout change.
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public void p(a tempp) {
+    public void onViewChanged(HasViews tempp) {
         // Lookups return null when the layout lacks the id; the submit listener is only attached
         // when the button exists.
-        super.codeInput = (EditText) tempp.i(R.id.et_activation_code);
-        Button _submitBtn = (Button) tempp.i(R.id.btn_submit);
+        super.codeInput = (EditText) tempp.internalFindViewById(R.id.et_activation_code);
+        Button _submitBtn = (Button) tempp.internalFindViewById(R.id.btn_submit);
         super.submitButton = _submitBtn;
         if (_submitBtn != null) {
             _submitBtn.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +106,7 @@ public final class LoginActivity_ extends ActivationActivity implements a, b {
         LoginActivity_.super.initViews();
     }
 
-    public static class LoginActivityBuilder extends o.a.a.a.a<LoginActivityBuilder> {
+    public static class LoginActivityBuilder extends ActivityIntentBuilder<LoginActivityBuilder> {
 
         public androidx.fragment.app.Fragment supportFragment;
         public Fragment platformFragment;
@@ -115,23 +117,23 @@ public final class LoginActivity_ extends ActivationActivity implements a, b {
 
         // Starts from the set fragment if there is one, else from the context
         @Override
-        public e e(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // A support fragment takes precedence over a platform fragment; the support call
             // passes no options bundle.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (platformFragment != null) {
-                platformFragment.startActivityForResult(b, requestCode, c);
+                platformFragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                Context context = a_4;
+                Context context = this.context;
                 if (context instanceof Activity) {
-                    d.i.e.a.o((Activity) context, b, requestCode, c);
+                    ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                 } else {
-                    context.startActivity(b, c);
+                    context.startActivity(intent, lastOptions);
                 }
             }
             // The returned object holds the builder's context, not any fragment.
-            return new e(a_4);
+            return new PostActivityStarter(this.context);
         }
 
     }

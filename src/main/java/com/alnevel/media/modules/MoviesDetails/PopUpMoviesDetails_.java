@@ -11,19 +11,19 @@ import app.ui.detail.MovieDetailView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.alnevel.media.R;
 
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of MovieDetailView whose view fields and click handlers are filled after inflation
  * finishes.
  */
-public final class PopUpMoviesDetails_ extends MovieDetailView implements a, b {
+public final class PopUpMoviesDetails_ extends MovieDetailView implements HasViews, OnViewChangedListener {
 
     public boolean inflated = false;
 
-    public final c viewInjector = new c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public PopUpMoviesDetails_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,13 +33,13 @@ public final class PopUpMoviesDetails_ extends MovieDetailView implements a, b {
     public final void injectViews() {
         // This view's notifier is current only while c.b runs; the previous one is restored right
         // after.
-        c previousViewInjector = c.c(viewInjector);
-        c.b(this);
-        c.c(previousViewInjector);
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override
-    public <T extends View> T i(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
@@ -49,7 +49,7 @@ public final class PopUpMoviesDetails_ extends MovieDetailView implements a, b {
         // The flag keeps p from running again if onFinishInflate is called more than once.
         if (!inflated) {
             inflated = true;
-            viewInjector.a(this);
+            viewInjector.notifyViewChanged(this);
         }
         // super.onFinishInflate runs after the fields are assigned, so the base class sees them
         // set.
@@ -57,16 +57,16 @@ public final class PopUpMoviesDetails_ extends MovieDetailView implements a, b {
     }
 
     @Override
-    public void p(a controller) {
-        posterImage = (SimpleDraweeView) controller.i(R.id.img_movie_poster);
-        backdropImage = (SimpleDraweeView) controller.i(R.id.img_backdrop);
-        titleView = (TextView) controller.i(R.id.txt_title);
-        genreView = (TextView) controller.i(R.id.txt_genre);
+    public void onViewChanged(HasViews controller) {
+        posterImage = (SimpleDraweeView) controller.internalFindViewById(R.id.img_movie_poster);
+        backdropImage = (SimpleDraweeView) controller.internalFindViewById(R.id.img_backdrop);
+        titleView = (TextView) controller.internalFindViewById(R.id.txt_title);
+        genreView = (TextView) controller.internalFindViewById(R.id.txt_genre);
         // Missing ids yield null fields; each click listener below is only attached when its view
         // exists.
-        super.favoriteButton = (Button) controller.i(R.id.fav);
-        View playButton = controller.i(R.id.btn_watch_movie);
-        View dismissView = controller.i(R.id.txt_dismiss);
+        super.favoriteButton = (Button) controller.internalFindViewById(R.id.fav);
+        View playButton = controller.internalFindViewById(R.id.btn_watch_movie);
+        View dismissView = controller.internalFindViewById(R.id.txt_dismiss);
         if (playButton != null) {
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override

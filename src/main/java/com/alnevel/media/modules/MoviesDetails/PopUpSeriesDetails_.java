@@ -15,19 +15,19 @@ import app.ui.detail.SeriesDetailView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.alnevel.media.R;
 
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of SeriesDetailView whose view fields and click handlers are filled after inflation
  * finishes.
  */
-public final class PopUpSeriesDetails_ extends SeriesDetailView implements a, b {
+public final class PopUpSeriesDetails_ extends SeriesDetailView implements HasViews, OnViewChangedListener {
 
     public boolean inflated = false;
 
-    public final c viewInjector = new c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public PopUpSeriesDetails_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,13 +37,13 @@ public final class PopUpSeriesDetails_ extends SeriesDetailView implements a, b 
     public final void injectViews() {
         // This view's notifier is current only while c.b runs; the previous one is restored right
         // after.
-        c previousViewInjector = c.c(viewInjector);
-        c.b(this);
-        c.c(previousViewInjector);
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override
-    public <T extends View> T i(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
@@ -53,7 +53,7 @@ public final class PopUpSeriesDetails_ extends SeriesDetailView implements a, b 
         // The flag keeps p from running again if onFinishInflate is called more than once.
         if (!inflated) {
             inflated = true;
-            viewInjector.a(this);
+            viewInjector.notifyViewChanged(this);
         }
         // super.onFinishInflate runs after the fields are assigned, so the base class sees them
         // set.
@@ -61,17 +61,17 @@ public final class PopUpSeriesDetails_ extends SeriesDetailView implements a, b 
     }
 
     @Override
-    public void p(a controller) {
-        posterImage = (SimpleDraweeView) controller.i(R.id.img_movie_poster);
-        titleView = (TextView) controller.i(R.id.txt_title);
-        progressBar = (ProgressBar) controller.i(R.id.progress_loading);
-        contentLayout = (LinearLayout) controller.i(R.id.ll_content);
-        seasonsRecycler = (RecyclerView) controller.i(R.id.recycler_seasons);
-        episodesRecycler = (RecyclerView) controller.i(R.id.recycler_episodes);
+    public void onViewChanged(HasViews controller) {
+        posterImage = (SimpleDraweeView) controller.internalFindViewById(R.id.img_movie_poster);
+        titleView = (TextView) controller.internalFindViewById(R.id.txt_title);
+        progressBar = (ProgressBar) controller.internalFindViewById(R.id.progress_loading);
+        contentLayout = (LinearLayout) controller.internalFindViewById(R.id.ll_content);
+        seasonsRecycler = (RecyclerView) controller.internalFindViewById(R.id.recycler_seasons);
+        episodesRecycler = (RecyclerView) controller.internalFindViewById(R.id.recycler_episodes);
         // Only the favourite and dismiss views get listeners; the recyclers and progress bar are
         // just assigned.
-        super.favoriteButton = (Button) controller.i(R.id.fav);
-        View dismissView = controller.i(R.id.txt_dismiss);
+        super.favoriteButton = (Button) controller.internalFindViewById(R.id.fav);
+        View dismissView = controller.internalFindViewById(R.id.txt_dismiss);
         if (super.favoriteButton != null) {
             super.favoriteButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -10,18 +10,18 @@ import app.ui.detail.EpisodeItemView;
 
 import com.alnevel.media.R;
 
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Episode row view that wires its clickable area to playEpisode after inflation.
  */
-public final class RowEpisoneItem_ extends EpisodeItemView implements a, b {
+public final class RowEpisoneItem_ extends EpisodeItemView implements HasViews, OnViewChangedListener {
 
     public boolean inflated = false;
 
-    public final c viewInjector = new c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public RowEpisoneItem_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,13 +31,13 @@ public final class RowEpisoneItem_ extends EpisodeItemView implements a, b {
     public final void injectViews() {
         // This view's notifier is current only while c.b runs; the previous one is restored right
         // after.
-        c previousViewInjector = c.c(viewInjector);
-        c.b(this);
-        c.c(previousViewInjector);
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override
-    public <T extends View> T i(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
@@ -47,15 +47,15 @@ public final class RowEpisoneItem_ extends EpisodeItemView implements a, b {
         // The flag keeps p from running again if onFinishInflate is called more than once.
         if (!inflated) {
             inflated = true;
-            viewInjector.a(this);
+            viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void p(a controller) {
-        posterImage = (LinearLayout) controller.i(2131362129);
-        titleView = (TextView) controller.i(R.id.txt_title);
+    public void onViewChanged(HasViews controller) {
+        posterImage = (LinearLayout) controller.internalFindViewById(2131362129);
+        titleView = (TextView) controller.internalFindViewById(R.id.txt_title);
         // A null result from the lookup leaves the row without a click handler.
         if (posterImage != null) {
             posterImage.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.alnevel.media.modules.Player;
 
+import androidx.core.app.ActivityCompat;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -21,18 +22,19 @@ import com.alnevel.media.app.MainApplication_;
 
 import java.util.HashMap;
 
-import o.a.a.a.e;
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of VideoPlayerActivity that reads its playback extras from the intent and wires the
  * player views.
  */
-public final class VideoActivity_ extends VideoPlayerActivity implements a, b {
+public final class VideoActivity_ extends VideoPlayerActivity implements HasViews, OnViewChangedListener {
 
-    public final c viewInjector = new c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public VideoActivity_() {
         HashMap<Class<?>, Object> components = new HashMap<>();
@@ -43,12 +45,12 @@ public final class VideoActivity_ extends VideoPlayerActivity implements a, b {
     }
 
     @Override
-    public <T extends View> T i(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return (T) findViewById(i);
     }
 
     public final void init(Bundle savedInstanceState) {
-        c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         MainApplication_.getInstance();
         // Extras are read before super.onCreate, so the base class starts with streamUrl,
@@ -83,12 +85,12 @@ public final class VideoActivity_ extends VideoPlayerActivity implements a, b {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier current while the base class is created
-        c previousViewInjector = c.c(viewInjector);
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         // init runs before super.onCreate, so the inflater and extras are ready for the base
         // class.
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.c(previousViewInjector);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
         setContentView(R.layout.video_player_fragment);
     }
 
@@ -105,33 +107,33 @@ public final class VideoActivity_ extends VideoPlayerActivity implements a, b {
         super.setContentView(layoutResID);
         // Every setContentView overload notifies viewInjector, so views are looked up again after
         // each layout change.
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public void p(a tempp) {
-        super.playerView = (PlayerView) tempp.i(R.id.video_view);
-        super.progressBar = (ProgressBar) tempp.i(2131362297);
-        super.titleText = (TextView) tempp.i(R.id.txt_title);
-        super.posterView = (SimpleDraweeView) tempp.i(2131362149);
-        super.contentFrame = (FrameLayout) tempp.i(R.id.content_frame);
-        super.controllerFrame = (FrameLayout) tempp.i(R.id.controller_frame);
-        View nextView = tempp.i(R.id.next);
+    public void onViewChanged(HasViews tempp) {
+        super.playerView = (PlayerView) tempp.internalFindViewById(R.id.video_view);
+        super.progressBar = (ProgressBar) tempp.internalFindViewById(2131362297);
+        super.titleText = (TextView) tempp.internalFindViewById(R.id.txt_title);
+        super.posterView = (SimpleDraweeView) tempp.internalFindViewById(2131362149);
+        super.contentFrame = (FrameLayout) tempp.internalFindViewById(R.id.content_frame);
+        super.controllerFrame = (FrameLayout) tempp.internalFindViewById(R.id.controller_frame);
+        View nextView = tempp.internalFindViewById(R.id.next);
         // Each handler below is attached only when its view was found in the current layout.
-        View playPauseView = tempp.i(R.id.img_movie_poster);
-        View forwardView = tempp.i(R.id.forward);
+        View playPauseView = tempp.internalFindViewById(R.id.img_movie_poster);
+        View forwardView = tempp.internalFindViewById(R.id.forward);
         if (nextView != null) {
             nextView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -176,7 +178,7 @@ public final class VideoActivity_ extends VideoPlayerActivity implements a, b {
         VideoActivity_.super.initPlayback();
     }
 
-    public static class VideoActivityBuilder extends o.a.a.a.a<VideoActivityBuilder> {
+    public static class VideoActivityBuilder extends ActivityIntentBuilder<VideoActivityBuilder> {
 
         public androidx.fragment.app.Fragment supportFragment;
         public Fragment platformFragment;
@@ -188,46 +190,46 @@ public final class VideoActivity_ extends VideoPlayerActivity implements a, b {
         public VideoActivityBuilder setVideoUrl(String videoURL) {
             // Keys written here must match the ones loadExtras reads, or the activity will not see
             // the value.
-            super.b("videoURL", videoURL);
+            super.extra("videoURL", videoURL);
             return this;
         }
 
         public VideoActivityBuilder setMoviesImage(String moviesImage) {
-            super.b("moviesImage", moviesImage);
+            super.extra("moviesImage", moviesImage);
             return this;
         }
 
         public VideoActivityBuilder setMoviesName(String moviesName) {
-            super.b("moviesName", moviesName);
+            super.extra("moviesName", moviesName);
             return this;
         }
 
         public VideoActivityBuilder setPlayerKey(String playerKey) {
-            super.b("playerKey", playerKey);
+            super.extra("playerKey", playerKey);
             return this;
         }
 
         // Starts from the set fragment if there is one, else from the context
         @Override
-        public e e(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // A support fragment takes precedence over a platform fragment; the support call
             // passes no options bundle.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (platformFragment != null) {
-                platformFragment.startActivityForResult(b, requestCode, c);
+                platformFragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                Context context = a_4;
+                Context context = this.context;
                 if (context instanceof Activity) {
                     // Only an Activity context can receive a result; any other context starts
                     // without a request code.
-                    d.i.e.a.o((Activity) context, b, requestCode, c);
+                    ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                 } else {
-                    context.startActivity(b, c);
+                    context.startActivity(intent, lastOptions);
                 }
             }
             // The returned object holds the builder's context, not any fragment.
-            return new e(a_4);
+            return new PostActivityStarter(this.context);
         }
 
     }
