@@ -107,7 +107,7 @@ extends BaseViewModel<T> {
     }
 
     /**
-     * Posts use n, so callbacks may run off the main thread.
+     * Posts use postValue, so callbacks may run off the main thread.
      */
     public MutableLiveData<List<TSearchResult>> getResults() {
         return results;

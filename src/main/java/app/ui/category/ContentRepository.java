@@ -62,7 +62,7 @@ public class ContentRepository<T> extends BaseViewModel<T> {
             e.printStackTrace();
         }
         // A cache read runs on a background thread, and the result is posted to the main looper
-        // because the observable's n() is called there.
+        // because the observable's postValue() is called there.
         if (ApiUtils.isCached(cacheKey, ignoreCache)) {
             AsyncTask.execute(new Runnable() {
                 @Override

@@ -1,10 +1,11 @@
 package app.ui.detail;
 
-import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.alnevel.media.R;

@@ -1,6 +1,5 @@
 package app.ui.detail;
 
-import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -11,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -1,6 +1,5 @@
 package com.alnevel.media.modules.Login;
 
-import androidx.core.app.ActivityCompat;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -10,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+
+import androidx.core.app.ActivityCompat;
 
 import app.ui.activation.ActivationActivity;
 
@@ -62,7 +63,7 @@ public final class LoginActivity_ extends ActivationActivity implements HasViews
         // The previous notifier is restored even though this activity's remains held in
         // viewInjector for later setContentView calls.
         OnViewChangedNotifier.replaceNotifier(previousViewInjector);
-        // Setting the layout triggers p through viewInjector, which then wires the views and calls
+        // Setting the layout triggers onViewChanged through viewInjector, which then wires the views and calls
         // initViews.
         setContentView(R.layout.login_splash);
     }

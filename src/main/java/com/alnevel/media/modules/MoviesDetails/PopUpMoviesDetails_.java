@@ -31,7 +31,7 @@ public final class PopUpMoviesDetails_ extends MovieDetailView implements HasVie
     }
 
     public final void injectViews() {
-        // This view's notifier is current only while c.b runs; the previous one is restored right
+        // This view's notifier is current only while registerOnViewChangedListener runs; the previous one is restored right
         // after.
         OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -46,7 +46,7 @@ public final class PopUpMoviesDetails_ extends MovieDetailView implements HasVie
     // Notifies the view listeners only on the first inflation
     @Override
     public void onFinishInflate() {
-        // The flag keeps p from running again if onFinishInflate is called more than once.
+        // The flag keeps onViewChanged from running again if onFinishInflate is called more than once.
         if (!inflated) {
             inflated = true;
             viewInjector.notifyViewChanged(this);

@@ -29,7 +29,7 @@ public final class RowSeriesItem_ extends SeasonItemView implements HasViews, On
     }
 
     public final void injectViews() {
-        // This view's notifier is current only while c.b runs; the previous one is restored right
+        // This view's notifier is current only while registerOnViewChangedListener runs; the previous one is restored right
         // after.
         OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -44,7 +44,7 @@ public final class RowSeriesItem_ extends SeasonItemView implements HasViews, On
     // Notifies the view listeners only on the first inflation
     @Override
     public void onFinishInflate() {
-        // The flag keeps p from running again if onFinishInflate is called more than once.
+        // The flag keeps onViewChanged from running again if onFinishInflate is called more than once.
         if (!inflated) {
             inflated = true;
             viewInjector.notifyViewChanged(this);

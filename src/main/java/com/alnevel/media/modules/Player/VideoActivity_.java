@@ -1,6 +1,5 @@
 package com.alnevel.media.modules.Player;
 
-import androidx.core.app.ActivityCompat;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -12,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
 
 import app.ui.player.VideoPlayerActivity;
 
