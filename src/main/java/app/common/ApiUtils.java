@@ -162,13 +162,12 @@ public class ApiUtils {
      * Shows the view in a dialog and hands the dialog to the view, so its dismiss control can
      * close it.
      */
-    public static AlertDialog showView(Context context, BaseMenuView view, boolean cancelable, boolean fullScreen) {
+    public static void showView(Context context, BaseMenuView view, boolean cancelable, boolean fullScreen) {
         AlertDialog dialog = new AlertDialog.Builder(context).setView(view).setCancelable(cancelable).create();
         view.setDialog(dialog);
         dialog.show();
         if (fullScreen && dialog.getWindow() != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        return dialog;
     }
 }
