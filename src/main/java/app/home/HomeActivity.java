@@ -177,13 +177,13 @@ public class HomeActivity extends BaseActivity {
         // handling.
         if (selectedTab == 0) {
             // Keys on the top bar buttons are left to their own handling
-            if (getCurrentFocus().getId() == R.id.movieTab ||
-                    getCurrentFocus().getId() == R.id.moviePoster ||
-                    getCurrentFocus().getId() == R.id.movieOverview ||
-                    getCurrentFocus().getId() == R.id.movie_genre ||
-                    getCurrentFocus().getId() == R.id.movieRate ||
-                    getCurrentFocus().getId() == R.id.movieTitle ||
-                    getCurrentFocus().getId() == R.id.movieReleaseDate)
+            if (getCurrentFocus().getId() == R.id.movie_tab ||
+                    getCurrentFocus().getId() == R.id.first_category_tab ||
+                    getCurrentFocus().getId() == R.id.second_category_tab ||
+                    getCurrentFocus().getId() == R.id.third_category_tab ||
+                    getCurrentFocus().getId() == R.id.fourth_category_tab ||
+                    getCurrentFocus().getId() == R.id.btn_tv ||
+                    getCurrentFocus().getId() == R.id.btn_settings)
                 return false;
 
             // Left and right move the pager one card, even when focus sits elsewhere on the tab.
@@ -193,7 +193,7 @@ public class HomeActivity extends BaseActivity {
             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 moviesFragment.moviePager.getViewPager().setCurrentItem(moviesFragment.moviePager.getViewPager().getCurrentItem() + 1);
             }
-            // Focus is pulled back to the pager after every key on this tab.
+            // Focus is pulled back to the pager after every other key on this tab.
             moviesFragment.moviePager.requestFocus();
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 // Until the movie list arrives, center is ignored so no card can be played before

@@ -2,26 +2,32 @@ package app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnevel.media.R;
 import com.alnevel.media.modules.Home.HomeActivity_;
+import com.alnevel.media.modules.LiveTV.LiveTVActivity_;
 import com.alnevel.media.modules.Player.VideoActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.PanelCase;
 import app.home.movies.MoviesViewModel;
 
+/** On a TV-sized screen, where the whole top bar fits. */
+@Config(qualifiers = "w960dp-h540dp-land")
 public class HomeTest extends PanelCase {
 
     @Test
@@ -49,7 +55,17 @@ public class HomeTest extends PanelCase {
         press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         assertPlays(shadowOf(home).getNextStartedActivity(), "a.mp4", "a.jpg", "Alpha", "7");
 
-        // Back asks first: cancel stays, confirm leaves.
+        // Keys on the top bar are left to it: focus stays there, and OK on Live TV opens it.
+        View settings = focus(home, R.id.btn_settings);
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(settings.isFocused());
+        assertEquals(0, home.moviesFragment.moviePager.getViewPager().getCurrentItem());
+        focus(home, R.id.btn_tv);
+        press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(LiveTVActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // Back (from the pager) asks first: cancel stays, confirm leaves.
+        focus(home, R.id.movie_pager);
         press(home, KeyEvent.KEYCODE_BACK);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
@@ -65,6 +81,13 @@ public class HomeTest extends PanelCase {
         waitFor(() -> model.getMovies().getValue() != null);
         assertEquals("Beta", model.getMovies().getValue().get(1).getStreamDisplayName());
         assertEquals(1, server.getRequestCount());
+    }
+
+    private static View focus(HomeActivity_ home, int id) {
+        View view = home.findViewById(id);
+        view.requestFocus();
+        shadowOf(home).setCurrentFocus(view);
+        return view;
     }
 
     private static void press(HomeActivity_ home, int key) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.alnevel.media.R;
 import com.alnevel.media.modules.Search.SearchActivity_;
@@ -28,6 +29,12 @@ public class MenuTest extends PanelCase {
         return a.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.row_click_area);
     }
 
+    private static void assertShows(String label, int direction) {
+        SettingsActivity_ a = Robolectric.buildActivity(SettingsActivity_.class).setup().get();
+        assertEquals(label, ((TextView) row(a, 0).findViewById(R.id.txt_label)).getText().toString());
+        assertEquals(direction, a.getWindow().getDecorView().getLayoutDirection());
+    }
+
     @Test
     public void savesLanguageAndOpensSearch() {
         Locale before = Locale.getDefault();
@@ -44,6 +51,11 @@ public class MenuTest extends PanelCase {
             ShadowDialog.getLatestDialog().findViewById(R.id.radio_arabic).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
             assertEquals("ar", LocaleHelper.getLanguage2(a));
+
+            // after the restart, screens show Arabic right to left; with English saved, English
+            assertShows("اللغة", View.LAYOUT_DIRECTION_RTL);
+            LocaleHelper.persistLanguage(a, "en");
+            assertShows("Language", View.LAYOUT_DIRECTION_LTR);
         } finally {
             Locale.setDefault(before);
         }
