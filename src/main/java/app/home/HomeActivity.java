@@ -177,13 +177,13 @@ public class HomeActivity extends BaseActivity {
         // handling.
         if (selectedTab == 0) {
             // Keys on the top bar buttons are left to their own handling
-            if (getCurrentFocus().getId() == R.id.movie_tab ||
+            if (getCurrentFocus() != null && (getCurrentFocus().getId() == R.id.movie_tab ||
                     getCurrentFocus().getId() == R.id.first_category_tab ||
                     getCurrentFocus().getId() == R.id.second_category_tab ||
                     getCurrentFocus().getId() == R.id.third_category_tab ||
                     getCurrentFocus().getId() == R.id.fourth_category_tab ||
                     getCurrentFocus().getId() == R.id.btn_tv ||
-                    getCurrentFocus().getId() == R.id.btn_settings)
+                    getCurrentFocus().getId() == R.id.btn_settings))
                 return false;
 
             // Left and right move the pager one card, even when focus sits elsewhere on the tab.

@@ -33,8 +33,8 @@ import retrofit2.Response;
 
 /**
  * Loads category and channel lists, either from a local cache keyed by url or from the server.
- * Network failures, a null body and an empty decrypted body all publish an empty list. A failed
- * parse publishes nothing, so observers then get no update.
+ * Network failures, a null body, an empty decrypted body and a failed read or parse all publish an
+ * empty list.
  */
 public class ChannelListViewModel<T> extends BaseViewModel<T> {
 
@@ -69,7 +69,7 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
         // read the list from the local cache instead of the server
         if (ApiUtils.isCached(url, fromCache)) {
             // The cache is read and parsed off the main thread, and the result is posted back to
-            // the main looper. If reading or parsing throws IOException, no value is posted.
+            // the main looper. If reading or parsing throws IOException, an empty list is posted.
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -85,6 +85,7 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getCategoriesLiveData().postValue(new ArrayList<TCategoryChannels>());
                     }
                 }
             });
@@ -114,14 +115,15 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                         if (TextUtils.isEmpty(outputString))
                             categoriesLiveData.postValue(new ArrayList<TCategoryChannels>());
                         else {
-                            // The cache is written before parsing. A body that later fails to
-                            // parse is therefore stored and is read back on the next cached load.
-                            ApiUtils.saveCache(url, outputString);
+                            // The cache is written only after the body parses, so a body that fails
+                            // to parse is never read back on a cached load.
                             try {
-                                // On a parse failure nothing is published to observers.
+                                // On a parse failure an empty list is published to observers.
                                 categoriesLiveData.postValue(JsonParser.fromJsonList(outputString, TCategoryChannels.class));
+                                ApiUtils.saveCache(url, outputString);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                categoriesLiveData.postValue(new ArrayList<TCategoryChannels>());
                             }
                         }
                     }
@@ -172,6 +174,7 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getChannelsLiveData().postValue(new ArrayList<TChannel>());
                     }
                 }
             });
@@ -198,11 +201,12 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                         if (TextUtils.isEmpty(outputString))
                             channelsLiveData.postValue(new ArrayList<TChannel>());
                         else {
-                            ApiUtils.saveCache(url, outputString);
                             try {
                                 channelsLiveData.postValue(JsonParser.fromJsonList(outputString, TChannel.class));
+                                ApiUtils.saveCache(url, outputString);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                channelsLiveData.postValue(new ArrayList<TChannel>());
                             }
                         }
                     }

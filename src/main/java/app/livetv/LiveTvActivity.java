@@ -400,9 +400,11 @@ public class LiveTvActivity extends BaseActivity {
 
     /**
      * Moves one step within the current category and does not wrap at either end. It does nothing
-     * if the current channel is not in the list. currentChannel must be non-null.
+     * while no channel is selected or if the current channel is not in the list.
      */
     public void switchChannel(boolean next) {
+        if (currentChannel == null)
+            return;
         int channelIndex = -1;
         for (int i = 0; i < categoryChannels.size(); i++) {
             if (currentChannel.getId() == categoryChannels.get(i).getId()) {

@@ -55,6 +55,13 @@ public class HomeTest extends PanelCase {
         press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         assertPlays(shadowOf(home).getNextStartedActivity(), "a.mp4", "a.jpg", "Alpha", "7");
 
+        // With no view focused, the keys still move the pager.
+        shadowOf(home).setCurrentFocus(null);
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(1, home.moviesFragment.moviePager.getViewPager().getCurrentItem());
+        shadowOf(home).setCurrentFocus(null);
+        press(home, KeyEvent.KEYCODE_DPAD_LEFT);
+
         // Keys on the top bar are left to it: focus stays there, and OK on Live TV opens it.
         View settings = focus(home, R.id.btn_settings);
         press(home, KeyEvent.KEYCODE_DPAD_RIGHT);

@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.PanelCase;
 import app.common.ApiUtils;
+import app.core.App;
 import app.network.ApiConfig;
 
 public class LiveTvTest extends PanelCase {
@@ -155,5 +156,21 @@ public class LiveTvTest extends PanelCase {
         assertEquals(5, b.currentCategory.getId());
         assertPlaying(b, 31, "Sport A");
         assertEquals(requests, listRequests.get());
+    }
+
+    @Test
+    public void upAndDownInFullscreenBeforeAnyChannelDoNothing() {
+        activate("ua");
+        App.prefs.getTapLiveLastCategoryId().put(7);
+        App.prefs.getTapLiveLastItemId().put(99); // a saved channel that the server no longer lists
+        serve();
+        LiveTVActivity_ a = Robolectric.buildActivity(LiveTVActivity_.class).setup().get();
+        waitFor(() -> a.channelAdapter.getData().size() == 3);
+        a.playerView.performClick();
+        assertEquals(View.GONE, a.overlayLayout.getVisibility());
+        key(a, KeyEvent.KEYCODE_DPAD_UP);
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertNull(a.currentChannel);
+        assertNull(a.player);
     }
 }

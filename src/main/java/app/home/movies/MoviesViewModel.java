@@ -187,9 +187,9 @@ public class MoviesViewModel<T> extends BaseViewModel<T> {
                         });
 
                     } catch (IOException e) {
-                        // A parse failure of the cached text publishes nothing, so observers keep
-                        // waiting.
+                        // A parse failure of the cached text publishes an empty list.
                         e.printStackTrace();
+                        getMovies().postValue(new ArrayList<>());
                     }
                 }
             });
@@ -202,7 +202,7 @@ public class MoviesViewModel<T> extends BaseViewModel<T> {
                 @Override
                 public void onFailure(Call<String> call, Throwable th) {
                     super.onFailure(call, th);
-                    // Network failure, null body or empty text all publish an empty list.
+                    // Network failure, null body, empty text or a failed parse all publish an empty list.
                     getMovies().postValue(new ArrayList<>());
                 }
 
@@ -218,13 +218,14 @@ public class MoviesViewModel<T> extends BaseViewModel<T> {
                     if (TextUtils.isEmpty(resp)) {
                         getMovies().postValue(new ArrayList<>());
                     } else {
-                        // The cache is written before parsing, so a response that fails to parse
-                        // is still cached and will fail again when read from cache.
-                        ApiUtils.saveCache(parameters.toString(), resp);
+                        // The cache is written only after the response parses, so a response
+                        // that fails to parse is never read from cache.
                         try {
                             getMovies().postValue(JsonParser.fromJsonList(resp, TMovies.class));
+                            ApiUtils.saveCache(parameters.toString(), resp);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            getMovies().postValue(new ArrayList<>());
                         }
                     }
                 }

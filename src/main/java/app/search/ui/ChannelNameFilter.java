@@ -11,16 +11,18 @@ import com.google.common.base.Predicate;
 public class ChannelNameFilter
 implements Predicate<TChannel> {
     public final SearchActivity activity;
+    public final String query;
 
     public ChannelNameFilter(SearchActivity searchActivity) {
         this.activity = searchActivity;
+        this.query = searchActivity.searchInput.getText().toString().trim().toLowerCase();
     }
 
     @Override
     public boolean apply(TChannel tChannel) {
         String string = tChannel.getStreamDisplayName().trim().toLowerCase();
         // An empty query matches every channel, because every string contains "".
-        String string2 = this.activity.searchInput.getText().toString().trim().toLowerCase();
+        String string2 = this.query;
         return string.contains((CharSequence)string2);
     }
 }

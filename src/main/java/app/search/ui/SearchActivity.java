@@ -34,7 +34,6 @@ import app.ui.adapter.ViewBinderAdapter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Search screen: an on-screen letter row and a type filter drive the search, and results fill the
@@ -77,8 +76,8 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        // Live channels are read from the stored JSON off the main thread; local channel search
-        // sees an empty list until this finishes.
+        // Live channels are read from the stored JSON off the main thread, on the same serial
+        // executor as the local channel search, so a search runs only after this has finished.
         if (ApiUtils.isCached("LIVE_CHANNEL", false)) {
             AsyncTask.execute(new Runnable() {
                 @Override
@@ -213,12 +212,12 @@ public class SearchActivity extends BaseActivity {
                 this.channelAdapter.setEmptyText("");
                 this.channelAdapter.notifyDataSetChanged();
                 this.channelGrid.showLoading();
-                // Filtering runs on a new background thread; the results are applied to the
-                // adapter only on the UI thread.
-                Executors.newSingleThreadExecutor().execute(() -> {
-                    // The filter reads the current input text each time it checks a channel,
-                    // rather than a copy of the query.
-                    List filtered = Lists.newArrayList((Iterable) Iterables.filter(this.channels, new ChannelNameFilter(this)));
+                // Filtering runs on AsyncTask's serial background executor; the results are
+                // applied to the adapter only on the UI thread.
+                // The filter copies the query here, on the UI thread.
+                ChannelNameFilter filter = new ChannelNameFilter(this);
+                AsyncTask.execute(() -> {
+                    List filtered = Lists.newArrayList((Iterable) Iterables.filter(this.channels, filter));
                     this.runOnUiThread(() -> {
                         // On no matches, only the empty text is set; on matches, hideLoading is
                         // called.

@@ -105,6 +105,7 @@ public class BaseCategoryFragment extends BaseFragment {
      */
     public final void setupLetters() {
         String allChars = getString(2131820581);
+        letters.clear();
         for (int i = 0; i < allChars.length(); i++) {
             letters.add(allChars.charAt(i));
         }

@@ -76,6 +76,7 @@ public class ContentRepository<T> extends BaseViewModel<T> {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getCategoriesLiveData().postValue(new ArrayList<>());
                     }
                 }
             });
@@ -104,13 +105,14 @@ public class ContentRepository<T> extends BaseViewModel<T> {
                     }
                     final String info = ApiUtils.crypt(response.body().toString(), config.getAppId()).trim();
                     if (!TextUtils.isEmpty(info)) {
-                        // Only a non-empty response is cached, so an empty reply never replaces a
-                        // good cached copy.
-                        ApiUtils.saveCache(cacheKey, info);
+                        // Only a non-empty response that parses is cached, so an empty or broken
+                        // reply never replaces a good cached copy.
                         try {
                             getCategoriesLiveData().postValue(JsonParser.fromJsonList(info, TCategoryMovies.class));
+                            ApiUtils.saveCache(cacheKey, info);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            getCategoriesLiveData().postValue(new ArrayList<>());
                         }
                     } else {
                         getCategoriesLiveData().postValue(new ArrayList<>());
@@ -156,6 +158,7 @@ public class ContentRepository<T> extends BaseViewModel<T> {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMoviesLiveData().postValue(new ArrayList<>());
                     }
                 }
             });
@@ -180,11 +183,12 @@ public class ContentRepository<T> extends BaseViewModel<T> {
                     }
                     final String info = ApiUtils.crypt(response.body().toString(), config.getAppId()).trim();
                     if (!TextUtils.isEmpty(info)) {
-                        ApiUtils.saveCache(cacheKey, info);
                         try {
                             getMoviesLiveData().postValue(JsonParser.fromJsonList(info, TMovies.class));
+                            ApiUtils.saveCache(cacheKey, info);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            getMoviesLiveData().postValue(new ArrayList<>());
                         }
                     } else {
                         getMoviesLiveData().postValue(new ArrayList<>());
@@ -229,6 +233,7 @@ public class ContentRepository<T> extends BaseViewModel<T> {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getSeriesLiveData().postValue(new ArrayList<>());
                     }
                 }
             });
@@ -255,11 +260,12 @@ public class ContentRepository<T> extends BaseViewModel<T> {
                 }
                 final String info = ApiUtils.crypt(response.body().toString(), config.getAppId()).trim();
                 if (!TextUtils.isEmpty(info)) {
-                    ApiUtils.saveCache(cacheKey, info);
                     try {
                         getSeriesLiveData().postValue(JsonParser.fromJsonList(info, TSeries.class));
+                        ApiUtils.saveCache(cacheKey, info);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getSeriesLiveData().postValue(new ArrayList<>());
                     }
                 } else {
                     getSeriesLiveData().postValue(new ArrayList<>());

@@ -47,8 +47,7 @@ public class MediaItemView extends LinearLayout implements ViewBinder<Object> {
     }
 
     /**
-     * Both branches can run if movie and series were each set by earlier binds, because bind never
-     * clears the other field.
+     * Only one branch runs, because bind clears the field of the other kind.
      */
     public void onItemClick() {
         if(movie != null) {
@@ -72,6 +71,7 @@ public class MediaItemView extends LinearLayout implements ViewBinder<Object> {
         // Anything other than TMovies or TSeries leaves the previous content and fields in place.
         if(data instanceof TMovies) {
             this.movie = (TMovies) data;
+            this.series = null;
             titleText.setText(this.movie.getStreamDisplayName());
             posterImage.setImageURI(this.movie.getStreamIcon());
 
@@ -87,6 +87,7 @@ public class MediaItemView extends LinearLayout implements ViewBinder<Object> {
 
         if(data instanceof TSeries) {
             this.series = (TSeries) data;
+            this.movie = null;
             titleText.setText(this.series.getTitle());
             posterImage.setImageURI(this.series.getIcon());
 
@@ -106,15 +107,14 @@ public class MediaItemView extends LinearLayout implements ViewBinder<Object> {
 
                 // remember the focused item per list type (-1, -3, -2)
                 if(presenter.type == -1) {
-                    // Types -1 and -3 read movie, so they throw if this view only ever held a
-                    // series.
+                    // Types -1 and -3 read movie, so they throw if this view holds a series.
                     App.prefs.getTapMoveLastItemId().put(movie.getId());
                 }
                 if(presenter.type == -3) {
                     App.prefs.getTapKidsLastItemId().put(movie.getId());
                 }
                 if(presenter.type == -2) {
-                    // Type -2 reads series, so it throws if this view only ever held a movie.
+                    // Type -2 reads series, so it throws if this view holds a movie.
                     App.prefs.getTapSeriesLastItemId().put(series.getId());
                 }
 

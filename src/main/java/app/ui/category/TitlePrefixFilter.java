@@ -23,6 +23,7 @@ public class TitlePrefixFilter<T> implements Predicate<T> {
     public boolean apply(T element) {
         String title;
         if (element instanceof TMovies) {
+            if(TextUtils.isEmpty(((TMovies) element).getStreamDisplayName())) return false;
             title = ((TMovies) element).getStreamDisplayName();
         } else if (element instanceof TSeries) {
             // Series with a null or empty title are excluded up front so toUpperCase is never

@@ -47,12 +47,14 @@ public class CategoryTabTest extends TabCase {
         activate("UA");
         App.prefs.getTapKidsLastCategoryId().put(8);
         App.prefs.getTapKidsLastItemId().put(71);
-        CategoryFragment tab = openTab(R.id.third_category_tab, CATEGORIES, ITEMS);
+        CategoryFragment tab = openTab(R.id.third_category_tab, CATEGORIES, ITEMS.replace("]", ",{\"id\":72}]"));
         assertEquals("kids", request().getString("mode"));
         JSONObject items = request();
         assertEquals("movies_list kids 8", items.getString("mode") + " " + items.getString("for") + " " + items.getInt("catid"));
         assertEquals(2, selectedRow(tab.listRecycler.getmRecyclerView()));
         assertEquals(1, selectedRow(tab.gridRecycler.getmRecyclerView()));
+        click(tab.categoryRecycler, 1, R.id.title_text); // B: the untitled item is left out
+        assertEquals(Collections.singletonList("Bravo"), texts(tab.gridRecycler.getmRecyclerView()));
 
         click(tab.listRecycler.getmRecyclerView(), 0, R.id.title_text); // no kids favourites
         click(tab.listRecycler.getmRecyclerView(), 0, R.id.title_text);
