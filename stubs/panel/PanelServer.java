@@ -2,7 +2,7 @@
  * Stand-in for the panel server (issue 3).
  *
  * The app takes every list it shows, and its activation, from one panel server at
- * ApiConfig.getUrl() (http://panel.service.example/app/config.php), which can't be had here.
+ * ApiConfig.getUrl() (https://panel.service.example/app/config.php), which can't be had here.
  * This program replaces it on this machine so that the app can be run and tried: it speaks the
  * app's protocol and answers from data.json beside this file. It is not the real panel and holds
  * no real content; every stream and icon URL in data.json points at 127.0.0.1 or example.com.
@@ -10,9 +10,11 @@
  * Run (JDK only, no dependencies, source-file mode):
  *     java stubs/panel/PanelServer.java [port] [data.json]
  * or with -Dpanel.port=... / -Dpanel.data=... before the file name. It listens on 127.0.0.1,
- * default port 8089. Point the app's JVM at it with -Dhttp.proxyHost=127.0.0.1
- * -Dhttp.proxyPort=8089: requests then arrive in proxy form (absolute URI) and any path is
- * answered, so the URL in the app stays as it is.
+ * default port 8089, as an https proxy: it answers each CONNECT itself and then speaks TLS for
+ * the panel's host name, with a key that keytool makes at every start in the PKCS12 store
+ * -Dpanel.keystore (default: panel-stand-in.p12 in the temp folder, password "stand-in"). Point
+ * the app's JVM at it with -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=8089 and that store as
+ * its trust store: any path is answered, so the URL in the app stays as it is.
  *
  * Protocol: a POST whose multipart/form-data body has one field "json", holding the request JSON
  * passed through the app's cipher (per-character XOR with the app id "YOUR_APP_ID"). The answer
@@ -33,6 +35,8 @@
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -40,17 +44,24 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class PanelServer {
 
@@ -66,11 +77,84 @@ public class PanelServer {
         Path dataFile = args.length > 1 ? Paths.get(args[1]) : findDataFile();
         data = asMap(new JsonReader(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).readDocument());
 
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        Path keystore = Paths.get(System.getProperty("panel.keystore",
+                Paths.get(System.getProperty("java.io.tmpdir"), "panel-stand-in.p12").toString()));
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls(keystore)));
         server.createContext("/", PanelServer::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
-        System.out.println("Panel stand-in on 127.0.0.1:" + port + ", data " + dataFile.toAbsolutePath());
+        System.out.println("Panel stand-in on 127.0.0.1:" + port + ", data " + dataFile.toAbsolutePath()
+                + ", key store " + keystore.toAbsolutePath());
+        ExecutorService tunnels = Executors.newCachedThreadPool();
+        try (ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+            while (true) {
+                Socket client = proxy.accept();
+                tunnels.execute(() -> tunnel(client, server.getAddress(), tunnels));
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- the https proxy
+
+    static final char[] KEYSTORE_PASSWORD = "stand-in".toCharArray();
+
+    /** A new key and certificate for the panel's host name, made by keytool, in a TLS context. */
+    static SSLContext tls(Path keystore) throws Exception {
+        Files.deleteIfExists(keystore);
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "panel", "-keyalg", "EC", "-dname", "CN=panel.service.example",
+                "-ext", "SAN=dns:panel.service.example", "-validity", "30", "-storetype", "PKCS12",
+                "-keystore", keystore.toString(), "-storepass", "stand-in", "-keypass", "stand-in")
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keystore)) {
+            keys.load(in, KEYSTORE_PASSWORD);
+        }
+        KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        managers.init(keys, KEYSTORE_PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(managers.getKeyManagers(), null, null);
+        return tls;
+    }
+
+    /** Answers the client's CONNECT, then passes the bytes both ways between it and the TLS server. */
+    static void tunnel(Socket client, InetSocketAddress target, ExecutorService pool) {
+        try {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) throw new IOException("closed before its request ended");
+                head.append((char) b);
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                client.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                client.close();
+                return;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Socket server = new Socket(target.getAddress(), target.getPort());
+            pool.execute(() -> pipe(server, client));
+            pipe(client, server);
+        } catch (IOException e) {
+            System.out.println("tunnel: " + e.getMessage());
+        }
+    }
+
+    static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException ignored) {
+            // the other side closed
+        } finally {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /** data.json beside this file: -Dpanel.data, else next to the source file, else ./stubs/panel or ./ */

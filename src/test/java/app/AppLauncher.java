@@ -11,12 +11,15 @@ import android.widget.TextView;
 
 import com.alnevel.media.modules.Splash.SplashActivity_;
 
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.util.ApiClient;
 
 /**
  * The README's Run: starts the app at its launcher, pointed at the panel server on this machine
@@ -27,8 +30,12 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", System.getProperty("panel.port", "8089"));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", System.getProperty("panel.port", "8089"));
+        System.setProperty("javax.net.ssl.trustStore", System.getProperty("panel.keystore",
+                Paths.get(System.getProperty("java.io.tmpdir"), "panel-stand-in.p12").toString()));
+        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+        ApiClient.retrofit = null; // the first request builds its client with that trust store
         Activity activity = Robolectric.buildActivity(SplashActivity_.class).setup().get();
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {

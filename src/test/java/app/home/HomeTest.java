@@ -87,7 +87,7 @@ public class HomeTest extends PanelCase {
         model.fetchMovies("movies_latest", "", false);
         waitFor(() -> model.getMovies().getValue() != null);
         assertEquals("Beta", model.getMovies().getValue().get(1).getStreamDisplayName());
-        assertEquals(1, server.getRequestCount());
+        assertEquals(1, panelRequests());
     }
 
     private static View focus(HomeActivity_ home, int id) {

@@ -53,7 +53,7 @@ public class LiveTvTest extends PanelCase {
 
     /** Answers by the request's mode, so categories and channels may come in either order. */
     void serve() {
-        server.setDispatcher(new Dispatcher() {
+        Dispatcher lists = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest recorded) {
                 String body = recorded.getBody().readUtf8();
@@ -73,7 +73,14 @@ public class LiveTvTest extends PanelCase {
                     return new MockResponse().setResponseCode(500);
                 }
             }
+        };
+        server.setDispatcher(new TunnelDispatcher() {
+            @Override
+            protected MockResponse answer(RecordedRequest recorded) throws InterruptedException {
+                return lists.dispatch(recorded);
+            }
         });
+        streams.setDispatcher(lists);
     }
 
     static List<Integer> ids(List<?> items) {

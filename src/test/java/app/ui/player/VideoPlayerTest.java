@@ -40,7 +40,7 @@ public class VideoPlayerTest extends PanelCase {
         assertEquals("Film", activity.titleText.getText().toString());
         waitFor(() -> activity.player.getPlaybackState() == Player.STATE_BUFFERING);
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
-        RecordedRequest stream = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest stream = streams.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("GET " + URL + " HTTP/1.1", stream.getRequestLine());
         assertEquals("TestAgent/1", stream.getHeader("User-Agent"));
 
