@@ -202,7 +202,7 @@ public class MoviesViewModel<T> extends BaseViewModel<T> {
                 @Override
                 public void onFailure(Call<String> call, Throwable th) {
                     super.onFailure(call, th);
-                    // Network failure, null body, empty text or a failed parse all publish an empty list.
+                    // Network failure, null body or empty text all publish an empty list.
                     getMovies().postValue(new ArrayList<>());
                 }
 
