@@ -43,22 +43,22 @@ public final class HomeActivity_
     new HashMap();
   }
   
-  public static HomeActivityBuilder createBuilder(Context paramContext)
+  public static HomeActivityBuilder createBuilder(Context context)
   {
-    return new HomeActivityBuilder(paramContext);
+    return new HomeActivityBuilder(context);
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
   
   /**
    * Runs before super.onCreate, so the inflater field and the selected tab are already set when
    * the parent's onCreate reads them.
    */
-  public final void initInjection(Bundle paramBundle)
+  public final void initInjection(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     inflater = ((LayoutInflater)getSystemService("layout_inflater"));
@@ -69,65 +69,65 @@ public final class HomeActivity_
   
   public final void loadExtras()
   {
-    Bundle localBundle = getIntent().getExtras();
-    if (localBundle != null)
+    Bundle extras = getIntent().getExtras();
+    if (extras != null)
     {
       // Reading the extra still deserializes it, so a value that is not a LoginModel under this
       // key throws a ClassCastException.
-      if (localBundle.containsKey("loginModel")) {
+      if (extras.containsKey("loginModel")) {
         // the login model extra is read but not kept
-        LoginModel localLoginModel = ((LoginModel)localBundle.getSerializable("loginModel"));
+        LoginModel loginModel = ((LoginModel)extras.getSerializable("loginModel"));
       }
       // Without this key selectedTab keeps whatever value it held before; a missing Bundle leaves
       // both fields untouched.
-      if (localBundle.containsKey("tab_selected")) {
-        this.selectedTab = localBundle.getInt("tab_selected");
+      if (extras.containsKey("tab_selected")) {
+        this.selectedTab = extras.getInt("tab_selected");
       }
     }
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The listener registered in initInjection goes into this activity's own notifier, and the
     // previous notifier is put back after super.onCreate so later registrations are not diverted
     // here.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
-    initInjection(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    initInjection(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Layout is set after super.onCreate; each setContentView overload then triggers
     // onViewChanged, which binds the views.
     setContentView(R.layout.activity_home);
   }
   
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     // Any view missing from the layout comes back null, and each click handler below is attached
     // only when its view exists.
-    this.secondCategoryTab = ((FrameLayout)paramHasViews.internalFindViewById(R.id.second_category_tab));
-    this.firstCategoryTab = ((FrameLayout)paramHasViews.internalFindViewById(R.id.first_category_tab));
-    this.movieTab = ((ImageView)paramHasViews.internalFindViewById(R.id.movie_tab));
-    this.thirdCategoryTab = ((FrameLayout)paramHasViews.internalFindViewById(R.id.third_category_tab));
-    this.fourthCategoryTab = ((FrameLayout)paramHasViews.internalFindViewById(R.id.fourth_category_tab));
-    View localView1 = paramHasViews.internalFindViewById(R.id.btn_tv);
-    View localView2 = paramHasViews.internalFindViewById(R.id.btn_settings);
-    if (localView1 != null) {
-      localView1.setOnClickListener(new View.OnClickListener()
+    this.secondCategoryTab = ((FrameLayout)hasViews.internalFindViewById(R.id.second_category_tab));
+    this.firstCategoryTab = ((FrameLayout)hasViews.internalFindViewById(R.id.first_category_tab));
+    this.movieTab = ((ImageView)hasViews.internalFindViewById(R.id.movie_tab));
+    this.thirdCategoryTab = ((FrameLayout)hasViews.internalFindViewById(R.id.third_category_tab));
+    this.fourthCategoryTab = ((FrameLayout)hasViews.internalFindViewById(R.id.fourth_category_tab));
+    View tvButton = hasViews.internalFindViewById(R.id.btn_tv);
+    View settingsButton = hasViews.internalFindViewById(R.id.btn_settings);
+    if (tvButton != null) {
+      tvButton.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           HomeActivity_.this.openLiveTv();
         }
       });
     }
-    if (localView2 != null) {
-      localView2.setOnClickListener(new View.OnClickListener()
+    if (settingsButton != null) {
+      settingsButton.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           HomeActivity_.this.openSettings();
         }
@@ -137,7 +137,7 @@ public final class HomeActivity_
       this.movieTab.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           HomeActivity_.this.selectMoviesTab();
         }
@@ -147,7 +147,7 @@ public final class HomeActivity_
       this.firstCategoryTab.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           HomeActivity_.this.selectTabOne();
         }
@@ -157,7 +157,7 @@ public final class HomeActivity_
       this.secondCategoryTab.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           HomeActivity_.this.selectTabTwo();
         }
@@ -167,7 +167,7 @@ public final class HomeActivity_
       this.thirdCategoryTab.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           HomeActivity_.this.selectTabThree();
         }
@@ -177,7 +177,7 @@ public final class HomeActivity_
       this.fourthCategoryTab.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           HomeActivity_.this.selectTabFour();
         }
@@ -188,32 +188,32 @@ public final class HomeActivity_
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Every setContentView overload notifies, so replacing the layout binds the views again
     // against the new hierarchy.
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
-  public void setIntent(Intent paramIntent)
+  public void setIntent(Intent intent)
   {
-    super.setIntent(paramIntent);
+    super.setIntent(intent);
     // Keeps selectedTab in step with a replacement intent; an intent without extras leaves it
     // unchanged.
     loadExtras();
@@ -225,9 +225,9 @@ public final class HomeActivity_
     public Fragment fragment;
     public androidx.fragment.app.Fragment supportFragment;
     
-    public HomeActivityBuilder(Context paramContext)
+    public HomeActivityBuilder(Context context)
     {
-      super(paramContext, HomeActivity_.class);
+      super(context, HomeActivity_.class);
     }
     
     /**
@@ -235,14 +235,14 @@ public final class HomeActivity_
      * then the activity. The support path passes no options, so lastOptions is dropped there.
      */
     @Override
-    public PostActivityStarter startForResult(int paramInt)
+    public PostActivityStarter startForResult(int requestCode)
     {
       if (this.supportFragment != null) {
-        this.supportFragment.startActivityForResult(this.intent, paramInt);
+        this.supportFragment.startActivityForResult(this.intent, requestCode);
       } else if (this.fragment != null) {
-        this.fragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
+        this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
       } else if ((this.context instanceof Activity)) {
-        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
       } else {
         // A plain Context cannot get a result back, so the request code is ignored and the
         // activity is started normally.
@@ -254,9 +254,9 @@ public final class HomeActivity_
     /**
      * Stored under the same key that loadExtras reads.
      */
-    public HomeActivityBuilder withLoginModel(LoginModel paramLoginModel)
+    public HomeActivityBuilder withLoginModel(LoginModel loginModel)
     {
-      return (HomeActivityBuilder)super.extra("loginModel", paramLoginModel);
+      return (HomeActivityBuilder)super.extra("loginModel", loginModel);
     }
   }
 }

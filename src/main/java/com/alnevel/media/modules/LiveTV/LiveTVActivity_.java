@@ -47,22 +47,22 @@ public final class LiveTVActivity_
     new HashMap();
   }
   
-  public static LiveTVActivityBuilder createBuilder(Context paramContext)
+  public static LiveTVActivityBuilder createBuilder(Context context)
   {
-    return new LiveTVActivityBuilder(paramContext);
+    return new LiveTVActivityBuilder(context);
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
   
   /**
    * Reads no extras, unlike the home screen; only the listener and the inflater are set up before
    * super.onCreate.
    */
-  public final void initInjection(Bundle paramBundle)
+  public final void initInjection(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     inflater = ((LayoutInflater)getSystemService("layout_inflater"));
@@ -70,45 +70,45 @@ public final class LiveTVActivity_
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The previous notifier is restored after super.onCreate so registrations made later are not
     // routed into this activity.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
-    initInjection(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    initInjection(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Setting the layout triggers onViewChanged, which binds the views and then calls initScreen.
     setContentView(R.layout.activity_livetv);
   }
   
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
-    this.channelRecycler = ((NRecyclerView)paramHasViews.internalFindViewById(R.id.rv_channels));
-    this.categoryRecycler = ((NRecyclerView)paramHasViews.internalFindViewById(R.id.rv_categories));
-    this.controlsLayout = ((LinearLayout)paramHasViews.internalFindViewById(R.id.controls_layout));
-    this.channelListLayout = ((LinearLayout)paramHasViews.internalFindViewById(R.id.channel_list_layout));
-    this.playerContainer = ((FrameLayout)paramHasViews.internalFindViewById(R.id.player_container));
-    this.playbackPanel = ((LinearLayout)paramHasViews.internalFindViewById(R.id.playback_panel));
-    this.overlayLayout = ((LinearLayout)paramHasViews.internalFindViewById(R.id.overlay_layout));
-    this.hintLayout = ((LinearLayout)paramHasViews.internalFindViewById(R.id.hint_layout));
-    this.expandIcon = ((ImageView)paramHasViews.internalFindViewById(R.id.icon_expand));
-    this.collapseIcon = ((ImageView)paramHasViews.internalFindViewById(R.id.icon_collapse));
-    this.playerView = ((PlayerView)paramHasViews.internalFindViewById(R.id.player_view));
-    this.loadingIndicator = ((ProgressBar)paramHasViews.internalFindViewById(R.id.progress_bar));
-    this.channelIcon = ((SimpleDraweeView)paramHasViews.internalFindViewById(R.id.holder_image));
-    this.categoryTitle = ((TextView)paramHasViews.internalFindViewById(R.id.category_title));
-    this.channelTitle = ((TextView)paramHasViews.internalFindViewById(R.id.channel_title));
+    this.channelRecycler = ((NRecyclerView)hasViews.internalFindViewById(R.id.rv_channels));
+    this.categoryRecycler = ((NRecyclerView)hasViews.internalFindViewById(R.id.rv_categories));
+    this.controlsLayout = ((LinearLayout)hasViews.internalFindViewById(R.id.controls_layout));
+    this.channelListLayout = ((LinearLayout)hasViews.internalFindViewById(R.id.channel_list_layout));
+    this.playerContainer = ((FrameLayout)hasViews.internalFindViewById(R.id.player_container));
+    this.playbackPanel = ((LinearLayout)hasViews.internalFindViewById(R.id.playback_panel));
+    this.overlayLayout = ((LinearLayout)hasViews.internalFindViewById(R.id.overlay_layout));
+    this.hintLayout = ((LinearLayout)hasViews.internalFindViewById(R.id.hint_layout));
+    this.expandIcon = ((ImageView)hasViews.internalFindViewById(R.id.icon_expand));
+    this.collapseIcon = ((ImageView)hasViews.internalFindViewById(R.id.icon_collapse));
+    this.playerView = ((PlayerView)hasViews.internalFindViewById(R.id.player_view));
+    this.loadingIndicator = ((ProgressBar)hasViews.internalFindViewById(R.id.progress_bar));
+    this.channelIcon = ((SimpleDraweeView)hasViews.internalFindViewById(R.id.holder_image));
+    this.categoryTitle = ((TextView)hasViews.internalFindViewById(R.id.category_title));
+    this.channelTitle = ((TextView)hasViews.internalFindViewById(R.id.channel_title));
     // title_text is looked up but never stored or given a handler.
-    TextView localTextView = (TextView)paramHasViews.internalFindViewById(R.id.title_text);
-    View localView = paramHasViews.internalFindViewById(R.id.btn_favorites);
+    TextView titleText = (TextView)hasViews.internalFindViewById(R.id.title_text);
+    View favoritesButton = hasViews.internalFindViewById(R.id.btn_favorites);
     // A tap on the player toggles fullscreen, while the two icons below each force one direction.
     if (this.playerView != null) {
       this.playerView.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           LiveTVActivity_.this.toggleFullscreen();
         }
@@ -118,7 +118,7 @@ public final class LiveTVActivity_
       this.expandIcon.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           LiveTVActivity_.this.enterFullscreen();
         }
@@ -128,17 +128,17 @@ public final class LiveTVActivity_
       this.collapseIcon.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           LiveTVActivity_.this.exitFullscreen();
         }
       });
     }
-    if (localView != null) {
-      localView.setOnClickListener(new View.OnClickListener()
+    if (favoritesButton != null) {
+      favoritesButton.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           LiveTVActivity_.this.loadFavorites();
         }
@@ -150,24 +150,24 @@ public final class LiveTVActivity_
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Each overload re-binds the views against whatever layout was just set.
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
@@ -177,9 +177,9 @@ public final class LiveTVActivity_
     public Fragment fragment;
     public androidx.fragment.app.Fragment supportFragment;
     
-    public LiveTVActivityBuilder(Context paramContext)
+    public LiveTVActivityBuilder(Context context)
     {
-      super(paramContext, LiveTVActivity_.class);
+      super(context, LiveTVActivity_.class);
     }
     
     /**
@@ -187,14 +187,14 @@ public final class LiveTVActivity_
      * path drops lastOptions.
      */
     @Override
-    public PostActivityStarter startForResult(int paramInt)
+    public PostActivityStarter startForResult(int requestCode)
     {
       if (this.supportFragment != null) {
-        this.supportFragment.startActivityForResult(this.intent, paramInt);
+        this.supportFragment.startActivityForResult(this.intent, requestCode);
       } else if (this.fragment != null) {
-        this.fragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
+        this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
       } else if ((this.context instanceof Activity)) {
-        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
       } else {
         // A non-activity context cannot receive a result, so the request code is lost here.
         this.context.startActivity(this.intent, this.lastOptions);

@@ -24,24 +24,24 @@ public final class RowLiveChannelCategory_
   public boolean alreadyInflated_ = false;
   public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
-  public RowLiveChannelCategory_(Context paramContext, AttributeSet paramAttributeSet)
+  public RowLiveChannelCategory_(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     init_();
   }
   
   public final void init_()
   {
     // Registers with this view's own notifier, then restores the notifier that was active before.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
   
   @Override
@@ -58,18 +58,18 @@ public final class RowLiveChannelCategory_
   }
   
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     // The ids name_text and holder_logo are shared with the channel row, which binds the same two
     // fields.
-    this.titleView = ((TextView)paramHasViews.internalFindViewById(R.id.name_text));
-    this.iconView = ((SimpleDraweeView)paramHasViews.internalFindViewById(R.id.holder_logo));
+    this.titleView = ((TextView)hasViews.internalFindViewById(R.id.name_text));
+    this.iconView = ((SimpleDraweeView)hasViews.internalFindViewById(R.id.holder_logo));
     // Only the name is clickable; a layout without name_text gets no handler at all.
     if (this.titleView != null) {
       this.titleView.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           RowLiveChannelCategory_.this.onItemClick();
         }

@@ -26,24 +26,24 @@ public final class RowLiveChannel_
   public boolean alreadyInflated_ = false;
   public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
-  public RowLiveChannel_(Context paramContext, AttributeSet paramAttributeSet)
+  public RowLiveChannel_(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     init_();
   }
   
   public final void init_()
   {
     // This view's notifier is active only while registering, and the previous one is restored.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
   
   @Override
@@ -60,19 +60,19 @@ public final class RowLiveChannel_
   }
   
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
-    this.titleView = ((TextView)paramHasViews.internalFindViewById(R.id.name_text));
-    this.iconView = ((SimpleDraweeView)paramHasViews.internalFindViewById(R.id.holder_logo));
+    this.titleView = ((TextView)hasViews.internalFindViewById(R.id.name_text));
+    this.iconView = ((SimpleDraweeView)hasViews.internalFindViewById(R.id.holder_logo));
     // favoriteView is bound but gets no listener of its own.
-    this.favoriteView = ((ImageView)paramHasViews.internalFindViewById(R.id.icon_favorite));
+    this.favoriteView = ((ImageView)hasViews.internalFindViewById(R.id.icon_favorite));
     // Both handlers depend on name_text; without it neither a tap nor a long press does anything.
     if (this.titleView != null)
     {
       this.titleView.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           RowLiveChannel_.this.onItemClick();
         }
@@ -80,7 +80,7 @@ public final class RowLiveChannel_
       this.titleView.setOnLongClickListener(new View.OnLongClickListener()
       {
         @Override
-        public boolean onLongClick(View paramAnonymousView)
+        public boolean onLongClick(View view)
         {
           RowLiveChannel_.this.onMenuClick();
           // Returning true consumes the long press, so no ordinary click follows it.

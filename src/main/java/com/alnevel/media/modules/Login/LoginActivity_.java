@@ -89,11 +89,11 @@ public final class LoginActivity_ extends ActivationActivity implements HasViews
     }
 
     @Override
-    public void onViewChanged(HasViews tempp) {
+    public void onViewChanged(HasViews hasViews) {
         // Lookups return null when the layout lacks the id; the submit listener is only attached
         // when the button exists.
-        super.codeInput = (EditText) tempp.internalFindViewById(R.id.et_activation_code);
-        Button _submitBtn = (Button) tempp.internalFindViewById(R.id.btn_submit);
+        super.codeInput = (EditText) hasViews.internalFindViewById(R.id.et_activation_code);
+        Button _submitBtn = (Button) hasViews.internalFindViewById(R.id.btn_submit);
         super.submitButton = _submitBtn;
         if (_submitBtn != null) {
             _submitBtn.setOnClickListener(new View.OnClickListener() {

@@ -124,17 +124,17 @@ public final class VideoActivity_ extends VideoPlayerActivity implements HasView
     }
 
     @Override
-    public void onViewChanged(HasViews tempp) {
-        super.playerView = (PlayerView) tempp.internalFindViewById(R.id.video_view);
-        super.progressBar = (ProgressBar) tempp.internalFindViewById(2131362297);
-        super.titleText = (TextView) tempp.internalFindViewById(R.id.txt_title);
-        super.posterView = (SimpleDraweeView) tempp.internalFindViewById(2131362149);
-        super.contentFrame = (FrameLayout) tempp.internalFindViewById(R.id.content_frame);
-        super.controllerFrame = (FrameLayout) tempp.internalFindViewById(R.id.controller_frame);
-        View nextView = tempp.internalFindViewById(R.id.next);
+    public void onViewChanged(HasViews hasViews) {
+        super.playerView = (PlayerView) hasViews.internalFindViewById(R.id.video_view);
+        super.progressBar = (ProgressBar) hasViews.internalFindViewById(2131362297);
+        super.titleText = (TextView) hasViews.internalFindViewById(R.id.txt_title);
+        super.posterView = (SimpleDraweeView) hasViews.internalFindViewById(2131362149);
+        super.contentFrame = (FrameLayout) hasViews.internalFindViewById(R.id.content_frame);
+        super.controllerFrame = (FrameLayout) hasViews.internalFindViewById(R.id.controller_frame);
+        View nextView = hasViews.internalFindViewById(R.id.next);
         // Each handler below is attached only when its view was found in the current layout.
-        View playPauseView = tempp.internalFindViewById(R.id.img_movie_poster);
-        View forwardView = tempp.internalFindViewById(R.id.forward);
+        View playPauseView = hasViews.internalFindViewById(R.id.img_movie_poster);
+        View forwardView = hasViews.internalFindViewById(R.id.forward);
         if (nextView != null) {
             nextView.setOnClickListener(new View.OnClickListener() {
                 @Override

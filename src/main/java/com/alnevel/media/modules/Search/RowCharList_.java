@@ -22,9 +22,9 @@ public final class RowCharList_
   public boolean initialized = false;
   public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
   
-  public RowCharList_(Context paramContext, AttributeSet paramAttributeSet)
+  public RowCharList_(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     init_();
   }
   
@@ -37,9 +37,9 @@ public final class RowCharList_
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return (T)findViewById(paramInt);
+    return (T)findViewById(id);
   }
   
   @Override
@@ -64,7 +64,7 @@ public final class RowCharList_
       this.label.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           // Forwards a tap on the label to the superclass selection handler.
           RowCharList_.this.onSelect();

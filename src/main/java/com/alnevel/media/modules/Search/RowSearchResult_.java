@@ -24,9 +24,9 @@ public final class RowSearchResult_
   public boolean initialized = false;
   public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
   
-  public RowSearchResult_(Context paramContext, AttributeSet paramAttributeSet)
+  public RowSearchResult_(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     init_();
   }
   
@@ -39,9 +39,9 @@ public final class RowSearchResult_
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return (T)findViewById(paramInt);
+    return (T)findViewById(id);
   }
   
   @Override
@@ -64,24 +64,24 @@ public final class RowSearchResult_
     this.icon = ((SimpleDraweeView)hasViews.internalFindViewById(2131362144));
     this.title = ((TextView)hasViews.internalFindViewById(2131362485));
     // This view is only used for its click handler and is not stored in a field.
-    View localView = hasViews.internalFindViewById(2131361920);
+    View selectView = hasViews.internalFindViewById(2131361920);
     // Each lookup may return null when the layout lacks the id; such a view gets no handler.
     if (this.container != null) {
       this.container.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           RowSearchResult_.this.onOpen();
         }
       });
     }
     // A tap here selects the result instead of opening it, unlike a tap on the container.
-    if (localView != null) {
-      localView.setOnClickListener(new View.OnClickListener()
+    if (selectView != null) {
+      selectView.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           RowSearchResult_.this.onSelect();
         }

@@ -21,9 +21,9 @@ public final class RowTypeList_
   public boolean initialized = false;
   public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
   
-  public RowTypeList_(Context paramContext, AttributeSet paramAttributeSet)
+  public RowTypeList_(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     init_();
   }
   
@@ -36,9 +36,9 @@ public final class RowTypeList_
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return (T)findViewById(paramInt);
+    return (T)findViewById(id);
   }
   
   @Override
@@ -63,7 +63,7 @@ public final class RowTypeList_
       this.label.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           RowTypeList_.this.onSelect();
         }

@@ -40,12 +40,12 @@ public final class SearchActivity_
     new HashMap();
   }
   
-  public static IntentBuilder builder(Context paramContext)
+  public static IntentBuilder builder(Context context)
   {
-    return new IntentBuilder(paramContext);
+    return new IntentBuilder(context);
   }
   
-  public final void initDependencies(Bundle paramBundle)
+  public final void initDependencies(Bundle savedInstanceState)
   {
     // Registration goes to whichever notifier is current, which onCreate has set to this
     // activity's own.
@@ -55,21 +55,21 @@ public final class SearchActivity_
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return (T)findViewById(paramInt);
+    return (T)findViewById(id);
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Own notifier must be current while initDependencies runs, otherwise this activity would
     // register with someone else's.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
-    initDependencies(paramBundle);
+    initDependencies(savedInstanceState);
     // The previous notifier is restored only after super.onCreate, so views built during that call
     // also register here.
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // The layout is set after restoring, and the override below fires onViewChanged.
     setContentView(2131558433);
@@ -83,23 +83,23 @@ public final class SearchActivity_
     this.searchInput = ((EditText)hasViews.internalFindViewById(2131362031));
     this.categoryList = ((RecyclerView)hasViews.internalFindViewById(2131362325));
     this.typeList = ((RecyclerView)hasViews.internalFindViewById(2131362326));
-    View localView1 = hasViews.internalFindViewById(2131361922);
-    View localView2 = hasViews.internalFindViewById(2131361909);
-    if (localView1 != null) {
-      localView1.setOnClickListener(new View.OnClickListener()
+    View closeButton = hasViews.internalFindViewById(2131361922);
+    View clearButton = hasViews.internalFindViewById(2131361909);
+    if (closeButton != null) {
+      closeButton.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           SearchActivity_.this.closeActivity();
         }
       });
     }
-    if (localView2 != null) {
-      localView2.setOnClickListener(new View.OnClickListener()
+    if (clearButton != null) {
+      clearButton.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           SearchActivity_.this.clearSearch();
         }
@@ -110,24 +110,24 @@ public final class SearchActivity_
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Each setContentView variant notifies, so fields and setUp are redone on every layout change.
     this.notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.notifier.notifyViewChanged(this);
   }
   
@@ -140,21 +140,21 @@ public final class SearchActivity_
     public Fragment frameworkFragment;
     public androidx.fragment.app.Fragment supportFragment;
     
-    public IntentBuilder(Context paramContext)
+    public IntentBuilder(Context context)
     {
-      super(paramContext, SearchActivity_.class);
+      super(context, SearchActivity_.class);
     }
     
     @Override
-    public PostActivityStarter startForResult(int paramInt)
+    public PostActivityStarter startForResult(int requestCode)
     {
       // Start from the attached fragment if any, otherwise from the context
       if (this.supportFragment != null) {
-        this.supportFragment.startActivityForResult(this.intent, paramInt);
+        this.supportFragment.startActivityForResult(this.intent, requestCode);
       } else if (this.frameworkFragment != null) {
-        this.frameworkFragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
+        this.frameworkFragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
       } else if ((this.context instanceof Activity)) {
-        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
       } else {
         // A non-Activity context cannot get a result, so the request code is dropped here.
         this.context.startActivity(this.intent, this.lastOptions);

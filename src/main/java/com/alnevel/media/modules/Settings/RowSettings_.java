@@ -25,9 +25,9 @@ public final class RowSettings_
   public boolean initialized = false;
   public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
   
-  public RowSettings_(Context paramContext, AttributeSet paramAttributeSet)
+  public RowSettings_(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     init_();
   }
   
@@ -40,9 +40,9 @@ public final class RowSettings_
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return (T)findViewById(paramInt);
+    return (T)findViewById(id);
   }
   
   @Override
@@ -63,13 +63,13 @@ public final class RowSettings_
     this.icon = ((ImageView)hasViews.internalFindViewById(2131362148));
     this.title = ((TextView)hasViews.internalFindViewById(2131362485));
     // Only the click handler uses this view; no field keeps it.
-    View localView = hasViews.internalFindViewById(2131362129);
+    View selectView = hasViews.internalFindViewById(2131362129);
     // A layout without this id leaves the row without a tap handler.
-    if (localView != null) {
-      localView.setOnClickListener(new View.OnClickListener()
+    if (selectView != null) {
+      selectView.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           RowSettings_.this.onSelected();
         }

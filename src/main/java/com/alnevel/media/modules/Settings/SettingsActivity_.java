@@ -38,12 +38,12 @@ public final class SettingsActivity_
     new HashMap();
   }
   
-  public static IntentBuilder builder(Context paramContext)
+  public static IntentBuilder builder(Context context)
   {
-    return new IntentBuilder(paramContext);
+    return new IntentBuilder(context);
   }
   
-  public final void initDependencies(Bundle paramBundle)
+  public final void initDependencies(Bundle savedInstanceState)
   {
     // Runs while this activity's notifier is current, so the registration lands there.
     OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -52,19 +52,19 @@ public final class SettingsActivity_
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return (T)findViewById(paramInt);
+    return (T)findViewById(id);
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The previous notifier is put back after super.onCreate, so registrations made there also go
     // to this activity.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
-    initDependencies(paramBundle);
-    super.onCreate(paramBundle);
+    initDependencies(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Calling the override below triggers onViewChanged, which binds recyclerView and calls init.
     setContentView(2131558434);
@@ -79,24 +79,24 @@ public final class SettingsActivity_
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Every setContentView variant notifies, so init reruns on each new layout.
     this.notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.notifier.notifyViewChanged(this);
   }
   
@@ -109,21 +109,21 @@ public final class SettingsActivity_
     public Fragment frameworkFragment;
     public androidx.fragment.app.Fragment supportFragment;
     
-    public IntentBuilder(Context paramContext)
+    public IntentBuilder(Context context)
     {
-      super(paramContext, SettingsActivity_.class);
+      super(context, SettingsActivity_.class);
     }
     
     @Override
-    public PostActivityStarter startForResult(int paramInt)
+    public PostActivityStarter startForResult(int requestCode)
     {
       // Start from the attached fragment if any, otherwise from the context
       if (this.supportFragment != null) {
-        this.supportFragment.startActivityForResult(this.intent, paramInt);
+        this.supportFragment.startActivityForResult(this.intent, requestCode);
       } else if (this.frameworkFragment != null) {
-        this.frameworkFragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
+        this.frameworkFragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
       } else if ((this.context instanceof Activity)) {
-        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
       } else {
         // Without an Activity there is no result delivery, so the request code is ignored.
         this.context.startActivity(this.intent, this.lastOptions);

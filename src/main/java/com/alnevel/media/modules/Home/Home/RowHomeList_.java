@@ -25,9 +25,9 @@ public final class RowHomeList_
   public boolean alreadyInflated_ = false;
   public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
-  public RowHomeList_(Context paramContext, AttributeSet paramAttributeSet)
+  public RowHomeList_(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     init_();
   }
   
@@ -37,15 +37,15 @@ public final class RowHomeList_
    */
   public final void init_()
   {
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
   
   @Override
@@ -62,21 +62,21 @@ public final class RowHomeList_
   }
   
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     // Poster and backdrop come from different ids; a view absent from the layout leaves its field
     // null.
-    this.posterImage = ((SimpleDraweeView)paramHasViews.internalFindViewById(R.id.holder_poster));
-    this.backdropImage = ((SimpleDraweeView)paramHasViews.internalFindViewById(R.id.holder_image));
-    this.titleView = ((TextView)paramHasViews.internalFindViewById(R.id.title_text));
-    this.genreView = ((TextView)paramHasViews.internalFindViewById(R.id.genre_text));
-    this.plotView = ((TextView)paramHasViews.internalFindViewById(R.id.plot_text));
-    View localView = paramHasViews.internalFindViewById(R.id.clickable_area);
-    if (localView != null) {
-      localView.setOnClickListener(new View.OnClickListener()
+    this.posterImage = ((SimpleDraweeView)hasViews.internalFindViewById(R.id.holder_poster));
+    this.backdropImage = ((SimpleDraweeView)hasViews.internalFindViewById(R.id.holder_image));
+    this.titleView = ((TextView)hasViews.internalFindViewById(R.id.title_text));
+    this.genreView = ((TextView)hasViews.internalFindViewById(R.id.genre_text));
+    this.plotView = ((TextView)hasViews.internalFindViewById(R.id.plot_text));
+    View clickableArea = hasViews.internalFindViewById(R.id.clickable_area);
+    if (clickableArea != null) {
+      clickableArea.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           RowHomeList_.this.playMovie();
         }

@@ -23,9 +23,9 @@ public final class RowCategoryList_
   public boolean alreadyInflated_ = false;
   public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
-  public RowCategoryList_(Context paramContext, AttributeSet paramAttributeSet)
+  public RowCategoryList_(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     init_();
   }
   
@@ -33,15 +33,15 @@ public final class RowCategoryList_
   {
     // Registration goes to this view's own notifier, and the one that was active before is
     // restored right after.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
   
   @Override
@@ -58,15 +58,15 @@ public final class RowCategoryList_
   }
   
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
-    this.titleText = ((TextView)paramHasViews.internalFindViewById(R.id.title_text));
+    this.titleText = ((TextView)hasViews.internalFindViewById(R.id.title_text));
     // No click handler is attached when the layout lacks title_text.
     if (this.titleText != null) {
       this.titleText.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           RowCategoryList_.this.onCategoryClick();
         }

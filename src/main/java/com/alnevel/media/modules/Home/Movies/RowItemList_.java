@@ -25,24 +25,24 @@ public final class RowItemList_
   public boolean alreadyInflated_ = false;
   public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
-  public RowItemList_(Context paramContext, AttributeSet paramAttributeSet)
+  public RowItemList_(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     init_();
   }
   
   public final void init_()
   {
     // Registration targets this view's notifier, and the prior notifier is restored.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
   
   @Override
@@ -59,18 +59,18 @@ public final class RowItemList_
   }
   
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
-    this.posterImage = ((SimpleDraweeView)paramHasViews.internalFindViewById(R.id.holder_image));
-    this.titleText = ((TextView)paramHasViews.internalFindViewById(R.id.title_text));
-    this.container = ((LinearLayout)paramHasViews.internalFindViewById(R.id.container));
+    this.posterImage = ((SimpleDraweeView)hasViews.internalFindViewById(R.id.holder_image));
+    this.titleText = ((TextView)hasViews.internalFindViewById(R.id.title_text));
+    this.container = ((LinearLayout)hasViews.internalFindViewById(R.id.container));
     // The click target is the container rather than the title, so a tap anywhere on the row
     // counts.
     if (this.container != null) {
       this.container.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           RowItemList_.this.onItemClick();
         }

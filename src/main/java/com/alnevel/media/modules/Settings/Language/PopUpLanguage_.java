@@ -21,9 +21,9 @@ public final class PopUpLanguage_
   public boolean initialized = false;
   public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
   
-  public PopUpLanguage_(Context paramContext, AttributeSet paramAttributeSet)
+  public PopUpLanguage_(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     init_();
   }
   
@@ -36,9 +36,9 @@ public final class PopUpLanguage_
   }
   
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return (T)findViewById(paramInt);
+    return (T)findViewById(id);
   }
   
   @Override
@@ -60,24 +60,24 @@ public final class PopUpLanguage_
     // A radio whose id is absent from the layout stays null.
     this.englishRadio = ((RadioButton)hasViews.internalFindViewById(2131362307));
     this.arabicRadio = ((RadioButton)hasViews.internalFindViewById(2131362306));
-    View localView = hasViews.internalFindViewById(2131361925);
-    View localView2 = hasViews.internalFindViewById(2131361921);
+    View saveButton = hasViews.internalFindViewById(2131361925);
+    View dismissButton = hasViews.internalFindViewById(2131361921);
     // Missing button ids leave that action without a handler instead of throwing.
-    if (localView != null) {
-      localView.setOnClickListener(new View.OnClickListener()
+    if (saveButton != null) {
+      saveButton.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           PopUpLanguage_.this.saveLanguage();
         }
       });
     }
-    if (localView2 != null) {
-      localView2.setOnClickListener(new View.OnClickListener()
+    if (dismissButton != null) {
+      dismissButton.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           // Closes the dialog without calling saveLanguage.
           PopUpLanguage_.this.dismissDialog();
