@@ -286,16 +286,16 @@ public class LiveTvActivity extends BaseActivity {
         player.addListener(new Player.Listener() {
 
             @Override
-            public void onTracksChanged(Tracks tracksInfo) {
+            public void onTracksChanged(Tracks tracks) {
 
-                for (Tracks.Group trackGroupInfo :
-                        tracksInfo.getGroups()) {
-                    System.out.println(trackGroupInfo.getMediaTrackGroup() + " " + trackGroupInfo.getType());
+                for (Tracks.Group group :
+                        tracks.getGroups()) {
+                    System.out.println(group.getMediaTrackGroup() + " " + group.getType());
                 }
 
-                if (tracksInfo.getGroups().size() > 1)
-                    System.out.println(tracksInfo.getGroups().get(1));
-                Player.Listener.super.onTracksChanged(tracksInfo);
+                if (tracks.getGroups().size() > 1)
+                    System.out.println(tracks.getGroups().get(1));
+                Player.Listener.super.onTracksChanged(tracks);
             }
         });
 

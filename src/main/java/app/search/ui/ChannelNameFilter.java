@@ -19,10 +19,10 @@ implements Predicate<TChannel> {
     }
 
     @Override
-    public boolean apply(TChannel tChannel) {
-        String string = tChannel.getStreamDisplayName().trim().toLowerCase();
-        // An empty query matches every channel, because every string contains "".
+    public boolean apply(TChannel channel) {
+        String name = channel.getStreamDisplayName().trim().toLowerCase();
+        // An empty query matches every channel, because every name contains "".
         String string2 = this.query;
-        return string.contains((CharSequence)string2);
+        return name.contains((CharSequence)string2);
     }
 }

@@ -26,8 +26,8 @@ implements ViewBinder<Object> {
     }
 
     @Override
-    public void bind(Object object, int n) {
-        this.item = (FilterItem)object;
+    public void bind(Object data, int position) {
+        this.item = (FilterItem)data;
         TextView textView = this.label;
         String string = "" + this.item.getLabel();
         textView.setText((CharSequence)string);
@@ -62,7 +62,7 @@ implements ViewBinder<Object> {
     }
 
     @Override
-    public void setBinderTag(Object object) {
-        ViewBinderUtils.bindTag(this, object);
+    public void setBinderTag(Object tag) {
+        ViewBinderUtils.bindTag(this, tag);
     }
 }

@@ -26,9 +26,9 @@ implements ViewBinder<Object> {
     }
 
     @Override
-    public void bind(Object object, int n) {
+    public void bind(Object item, int position) {
         // The bound item must be a Character; anything else fails the cast here.
-        this.character = (Character)object;
+        this.character = (Character)item;
         TextView textView = this.label;
         // Concatenating with "" turns a null character into the text "null" rather than throwing.
         String string = "" + this.character;
@@ -62,7 +62,7 @@ implements ViewBinder<Object> {
     }
 
     @Override
-    public void setBinderTag(Object object) {
-        ViewBinderUtils.bindTag(this, object);
+    public void setBinderTag(Object tag) {
+        ViewBinderUtils.bindTag(this, tag);
     }
 }

@@ -33,9 +33,9 @@ implements ViewBinder<Object> {
     }
 
     @Override
-    public void bind(Object object, int n) {
+    public void bind(Object item, int position) {
         // The bound item must be a TSearchResult; other types fail the cast.
-        this.result = (TSearchResult)object;
+        this.result = (TSearchResult)item;
         this.title.setText((CharSequence)this.result.getStreamDisplayName());
         // The icon is loaded from the result's icon value on every bind, so a reused cell never
         // keeps the old image.
@@ -69,7 +69,7 @@ implements ViewBinder<Object> {
     }
 
     @Override
-    public void setBinderTag(Object object) {
-        ViewBinderUtils.bindTag(this, object);
+    public void setBinderTag(Object tag) {
+        ViewBinderUtils.bindTag(this, tag);
     }
 }

@@ -40,59 +40,59 @@ extends BaseViewModel<T> {
     }
 
     /**
-     * str is the search mode and str2 is the already-encoded query.
+     * mode is the search mode and query is the already-encoded query.
      */
-    public void search(final String str, String str2) {
-        final ApiConfig obj = new ApiConfig();
-        JSONObject jSONObject = new JSONObject();
+    public void search(final String mode, String query) {
+        final ApiConfig apiConfig = new ApiConfig();
+        JSONObject parameters = new JSONObject();
         // If a put fails, the exception is only logged and the request is still sent with whatever
         // fields were set.
         try {
-            jSONObject.put("mode", str);
-            jSONObject.put("search", str2);
-            jSONObject.put("code", App.prefs.getUserLoginCode().get());
-            jSONObject.put("user", App.prefs.getUserLoginUser().get());
-            jSONObject.put("pass", App.prefs.getUserLoginPass().get());
-            jSONObject.put("remember_me", "true");
-            jSONObject.put("sn", ApiUtils.getSerialNumber(App.appContext));
-            jSONObject.put("model", Build.MODEL);
-            jSONObject.put("group", obj.getCacheVersion());
-            jSONObject.put("mac", ApiUtils.getMacAddress());
-            jSONObject.put("app_ver", App.versionName);
+            parameters.put("mode", mode);
+            parameters.put("search", query);
+            parameters.put("code", App.prefs.getUserLoginCode().get());
+            parameters.put("user", App.prefs.getUserLoginUser().get());
+            parameters.put("pass", App.prefs.getUserLoginPass().get());
+            parameters.put("remember_me", "true");
+            parameters.put("sn", ApiUtils.getSerialNumber(App.appContext));
+            parameters.put("model", Build.MODEL);
+            parameters.put("group", apiConfig.getCacheVersion());
+            parameters.put("mac", ApiUtils.getMacAddress());
+            parameters.put("app_ver", App.versionName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MultipartBody.Builder aVar = new MultipartBody.Builder();
+        MultipartBody.Builder formDataBuilder = new MultipartBody.Builder();
         // The body is a multipart form whose single "json" field holds the crypt-processed
         // request.
-        aVar.setType(MultipartBody.FORM);
-        aVar.addFormDataPart("json", ApiUtils.crypt(jSONObject.toString(), obj.getAppId()));
-        MultipartBody d = aVar.build();
+        formDataBuilder.setType(MultipartBody.FORM);
+        formDataBuilder.addFormDataPart("json", ApiUtils.crypt(parameters.toString(), apiConfig.getAppId()));
+        MultipartBody formBody = formDataBuilder.build();
         ApiClient.createClient()
-                .create(ApiService.class).postData(obj.getUrl(), d).enqueue(new ApiCallback<String>() {
+                .create(ApiService.class).postData(apiConfig.getUrl(), formBody).enqueue(new ApiCallback<String>() {
 
             @Override
-            public void onFailure(Call<String> dVar, Throwable th) {
+            public void onFailure(Call<String> call, Throwable th) {
                 // Failures post an empty list so the UI stops loading and shows the empty-results
                 // text.
-                super.onFailure(dVar, th);
+                super.onFailure(call, th);
                 getResults().postValue(new ArrayList());
             }
 
             @Override
-            public void onResponse(Call<String> dVar, Response<String> tVar) {
-                super.onResponse(dVar, tVar);
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
                 // An absent body is treated like an empty result.
-                if (tVar.body() == null) {
+                if (response.body() == null) {
                     getResults().postValue(new ArrayList());
                     return;
                 }
-                String trim;
+                String resp;
                 // The response passes through the same crypt call with the app id before parsing;
                 // blank output posts an empty list.
-                if (!TextUtils.isEmpty(trim = ApiUtils.crypt(tVar.body().toString(), obj.getAppId()).trim())) {
+                if (!TextUtils.isEmpty(resp = ApiUtils.crypt(response.body().toString(), apiConfig.getAppId()).trim())) {
                     try {
-                        List<TSearchResult> fromJsonList = JsonParser.fromJsonList(trim, TSearchResult.class);
+                        List<TSearchResult> fromJsonList = JsonParser.fromJsonList(resp, TSearchResult.class);
                         getResults().postValue(fromJsonList);
                     } catch (Exception e) {
                         // On a parse error nothing is posted, so observers keep showing the

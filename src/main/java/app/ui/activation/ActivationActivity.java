@@ -144,16 +144,16 @@ public class ActivationActivity extends BaseActivity {
                         // The decrypted response is saved first and then loaded back as a
                         // LoginModel. A null model means it could not be read.
                         ApiUtils.saveLogin(outputString);
-                        LoginModel response_model = ApiUtils.loadLogin(LoginModel.class);
-                        if (response_model == null) {
+                        LoginModel loginModel = ApiUtils.loadLogin(LoginModel.class);
+                        if (loginModel == null) {
                             AlertBuilder alert = AlertBuilder.create();
                             alert.setType(1);
                             alert.setMessage(getString(R.string.msg_failed_login));
                             alert.show();
-                        } else if (response_model.getStatus() != 101 && response_model.getStatus() != 100) {
+                        } else if (loginModel.getStatus() != 101 && loginModel.getStatus() != 100) {
                             AlertBuilder alert = AlertBuilder.create();
                             alert.setType(1);
-                            alert.setMessage(response_model.getMessage());
+                            alert.setMessage(loginModel.getMessage());
                             alert.show();
                         } else {
                             // Code and activated flag are stored before Home opens. The call to
@@ -163,7 +163,7 @@ public class ActivationActivity extends BaseActivity {
 
                             HomeActivity_
                                     .createBuilder(ActivationActivity.this)
-                                    .withLoginModel(response_model)
+                                    .withLoginModel(loginModel)
                                     .start();
                             finish();
                         }

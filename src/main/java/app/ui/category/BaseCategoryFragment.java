@@ -186,8 +186,8 @@ public class BaseCategoryFragment extends BaseFragment {
                     // The first element may not be a movie, for instance a header entry; in that
                     // case nothing is preselected.
                     if(!(this.contentAdapter.getData().get(0) instanceof TMovies)) return;
-                    TMovies movies = (TMovies) this.contentAdapter.getData().get(0);
-                    selectItem(movies.getId());
+                    TMovies movie = (TMovies) this.contentAdapter.getData().get(0);
+                    selectItem(movie.getId());
                 } else {
                     selectItem(App.prefs.getTapMoveLastItemId().get());
                 }
@@ -195,8 +195,8 @@ public class BaseCategoryFragment extends BaseFragment {
             if (this.type == -3) {
                 if (App.prefs.getTapKidsLastItemId().get() == -1) {
                     if(!(this.contentAdapter.getData().get(0) instanceof TMovies)) return;
-                    TMovies movies = (TMovies) this.contentAdapter.getData().get(0);
-                    selectItem(movies.getId());
+                    TMovies movie = (TMovies) this.contentAdapter.getData().get(0);
+                    selectItem(movie.getId());
                 } else {
                     selectItem(App.prefs.getTapKidsLastItemId().get());
                 }
@@ -206,8 +206,8 @@ public class BaseCategoryFragment extends BaseFragment {
                 if (App.prefs.getTapMusicLastCategoryId().get() == -1) {
                     if(!(this.contentAdapter.getData().get(0) instanceof TMovies)) return;
 
-                    TMovies movies = (TMovies) this.contentAdapter.getData().get(0);
-                    selectItem(movies.getId());
+                    TMovies movie = (TMovies) this.contentAdapter.getData().get(0);
+                    selectItem(movie.getId());
                 } else {
                     selectItem(App.prefs.getTapMusicLastCategoryId().get());
                 }
@@ -231,8 +231,8 @@ public class BaseCategoryFragment extends BaseFragment {
             if (this.type == -2) {
                 if (App.prefs.getTapSeriesLastItemId().get() == -1) {
                     if(!(this.contentAdapter.getData().get(0) instanceof TSeries)) return;
-                    TSeries movies = (TSeries) this.contentAdapter.getData().get(0);
-                    selectItem(movies.getId());
+                    TSeries series = (TSeries) this.contentAdapter.getData().get(0);
+                    selectItem(series.getId());
                 } else {
                     selectItem(App.prefs.getTapSeriesLastItemId().get());
                 }
@@ -244,11 +244,11 @@ public class BaseCategoryFragment extends BaseFragment {
      * Resets the grid to every loaded item, then keeps those whose title starts with the given
      * prefix. With no match the grid is cleared and shows the empty header.
      */
-    public void filterByName(String column) {
+    public void filterByName(String prefix) {
         this.contentAdapter.getData().clear();
         this.contentAdapter.getData().addAll(allItems);
 
-        List filteredList = Lists.newArrayList(Iterables.filter(this.contentAdapter.getData(), new TitlePrefixFilter(column)));
+        List filteredList = Lists.newArrayList(Iterables.filter(this.contentAdapter.getData(), new TitlePrefixFilter(prefix)));
         if (filteredList.size() == 0) {
             this.contentAdapter.getData().clear();
             contentAdapter.notifyDataSetChanged();
@@ -293,8 +293,8 @@ public class BaseCategoryFragment extends BaseFragment {
             List<TFavorite> items = DatabaseHelper.getDatabase().getFavoriteDao().getAllFavoriteByType(categoryItemId == -2 ? 3 : 2);
 
             for (int i = 0; i < items.size(); i++) {
-                TFavorite mItem = items.get(i);
-                this.allItems.add(categoryItemId == -2 ? new TSeries(mItem.getsImage(), 0, mItem.sTitle, mItem.getiItemId(), mItem.getsUrl()) : new TMovies(mItem.getsImage(), "0", mItem.sTitle, mItem.getiItemId(), mItem.getsUrl()));
+                TFavorite favorite = items.get(i);
+                this.allItems.add(categoryItemId == -2 ? new TSeries(favorite.getsImage(), 0, favorite.sTitle, favorite.getiItemId(), favorite.getsUrl()) : new TMovies(favorite.getsImage(), "0", favorite.sTitle, favorite.getiItemId(), favorite.getsUrl()));
 
             }
             this.contentAdapter.getData().clear();

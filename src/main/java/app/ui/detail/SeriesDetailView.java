@@ -236,20 +236,20 @@ public class SeriesDetailView extends BaseMenuView {
      * marked; episodes come from the first marked one.
      */
     public void setSelected(SeasonsItem item) {
-        for (SeasonsItem item1 : seriesResponse.getSeasons()) {
-            item1.setSelected(false);
-            if (item.getSeasonNum() == item1.getSeasonNum()) {
-              item1.setSelected(true);
+        for (SeasonsItem season : seriesResponse.getSeasons()) {
+            season.setSelected(false);
+            if (item.getSeasonNum() == season.getSeasonNum()) {
+              season.setSelected(true);
             }
         }
         seasonsAdapter.notifyDataSetChanged();
 
-        for (SeasonsItem item1 : seriesResponse.getSeasons()) {
-            if (item1.isSelected()) {
+        for (SeasonsItem season : seriesResponse.getSeasons()) {
+            if (season.isSelected()) {
                 // Clear first so switching seasons replaces the episode list instead of appending
                 // to it.
                 episodesAdapter.getData().clear();
-                episodesAdapter.getData().addAll(item1.getEpisodes());
+                episodesAdapter.getData().addAll(season.getEpisodes());
                 break;
             }
         }
