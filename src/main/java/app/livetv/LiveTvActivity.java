@@ -50,7 +50,7 @@ import java.util.List;
 
 /**
  * Live TV screen with a category list, a channel list for the selected category, and one
- * ExoPlayer. The last category, channel and stream URL are persisted through AppPreferences, so
+ * ExoPlayer. The last category, channel and stream URL are persisted through AppPrefs, so
  * reloads and restarts reselect them.
  */
 public class LiveTvActivity extends BaseActivity {

@@ -51,7 +51,7 @@ public class SearchTest extends PanelCase {
 
         // movies (selected at start): letter keys search the server
         answer("[{\"id\":5,\"stream_display_name\":\"Up\",\"stream_icon\":\"http://i/5\",\"stream_url\":\"http://v/5\"}]");
-        row(a.categoryList, 0, R.id.txt_label).performClick();
+        row(a.letterList, 0, R.id.txt_label).performClick();
         JSONObject sent = request();
         assertEquals("search_movies", sent.getString("mode"));
         assertEquals("base64:QQ==\n", sent.getString("search"));
@@ -67,11 +67,11 @@ public class SearchTest extends PanelCase {
         // live: local search of the cached channels from two letters on
         a.findViewById(R.id.btn_clear).performClick();
         row(a.typeList, 2, R.id.txt_label).performClick();
-        row(a.categoryList, 1, R.id.txt_label).performClick();
+        row(a.letterList, 1, R.id.txt_label).performClick();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, a.channelAdapter.getData().size());
-        row(a.categoryList, 1, R.id.txt_label).performClick();
+        row(a.letterList, 1, R.id.txt_label).performClick();
         waitFor(() -> a.channelAdapter.getData().size() == 1);
         row(a.channelGrid.recyclerView, 0, R.id.btn_select).performClick();
         assertEquals(LiveTVActivity_.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

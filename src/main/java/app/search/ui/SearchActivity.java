@@ -41,13 +41,13 @@ import java.util.List;
  */
 public class SearchActivity extends BaseActivity {
 
-    public ViewBinderAdapter channelAdapter, categoryAdapter;
+    public ViewBinderAdapter channelAdapter, letterAdapter;
     public List<TChannel> channels = new ArrayList<>();
     public NRecyclerView channelGrid;
     public EditText searchInput;
     public SearchViewModel viewModel;
     public RecyclerView typeList;
-    public RecyclerView categoryList;
+    public RecyclerView letterList;
 
     public FilterItem selectedType;
     public ViewBinderAdapter<FilterItem> typeAdapter;
@@ -103,11 +103,11 @@ public class SearchActivity extends BaseActivity {
         for (int i = 0; i < input.length(); i++) {
             letters.add(input.charAt(i));
         }
-        categoryAdapter = new ViewBinderAdapter<>(2131558571);
-        categoryAdapter.setList(letters);
-        categoryAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
-        categoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        categoryList.setAdapter(categoryAdapter);
+        letterAdapter = new ViewBinderAdapter<>(2131558571);
+        letterAdapter.setList(letters);
+        letterAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
+        letterList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        letterList.setAdapter(letterAdapter);
     }
 
     public final void setupChannelGrid() {

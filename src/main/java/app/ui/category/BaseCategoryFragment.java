@@ -49,7 +49,7 @@ public class BaseCategoryFragment extends BaseFragment {
     public ViewBinderAdapter categoryAdapter;
     public List<Character> letters = new ArrayList<>();
     public List allItems = new ArrayList<>();
-    public boolean ignored = false;
+    public boolean ignoreCache = false;
 
 
     /**
@@ -85,17 +85,17 @@ public class BaseCategoryFragment extends BaseFragment {
         this.listRecycler.setupRecyclerView();
         this.listRecycler.showLoading();
         if (this.type == -1) {
-            viewModel.loadCategories("CATEGORY_MOVIES", "movies_cat", 0, ignored);
+            viewModel.loadCategories("CATEGORY_MOVIES", "movies_cat", 0, ignoreCache);
         }
         if (this.type == -3) {
-            viewModel.loadCategories("CATEGORY_MOVIES_kids", "kids", 0, ignored);
+            viewModel.loadCategories("CATEGORY_MOVIES_kids", "kids", 0, ignoreCache);
         }
         if (this.type == -5) {
-            viewModel.loadCategories("CATEGORY_MOVIES_music", "music", 0, ignored);
+            viewModel.loadCategories("CATEGORY_MOVIES_music", "music", 0, ignoreCache);
         }
 
         if (this.type == -2) {
-            viewModel.loadCategories("CATEGORY_SERIES", "series_cat", 0, ignored);
+            viewModel.loadCategories("CATEGORY_SERIES", "series_cat", 0, ignoreCache);
         }
 
     }
@@ -159,7 +159,7 @@ public class BaseCategoryFragment extends BaseFragment {
                 this.selectCategory(App.prefs.getTapKidsLastCategoryId().get() == -1 ? ((TCategoryMovies) this.categoryAdapter.getData().get(1)).getId() : App.prefs.getTapKidsLastCategoryId().get());
             }
             if (this.type == -5) {
-                // Music reads musicSelection for both the category and, further down, the item, so
+                // Music reads TapMusicLastCategoryId for both the category and, further down, the item, so
                 // both share one stored value.
                 this.selectCategory(App.prefs.getTapMusicLastCategoryId().get() == -1 ? ((TCategoryMovies) this.categoryAdapter.getData().get(1)).getId() : App.prefs.getTapMusicLastCategoryId().get());
             }

@@ -83,7 +83,7 @@ public class ContentRepository<T> extends BaseViewModel<T> {
         } else {
             MultipartBody.Builder formBuilder = new MultipartBody.Builder();
             formBuilder.setType(MultipartBody.FORM);
-            // The request JSON is passed through ApiUtils.transform with the app id before
+            // The request JSON is passed through ApiUtils.crypt with the app id before
             // sending, and the response is passed through it again before parsing.
             formBuilder.addFormDataPart("json", ApiUtils.crypt(object.toString(), config.getAppId()));
             MultipartBody formBody = formBuilder.build();

@@ -22,7 +22,7 @@ import app.ui.base.BaseFragment;
 public class EpisodeItemView extends LinearLayout implements ViewBinder<Object> {
 
     @ViewById(R.id.background)
-    public LinearLayout posterImage;
+    public LinearLayout background;
 
     @ViewById
     public TextView titleView;

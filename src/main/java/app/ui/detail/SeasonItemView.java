@@ -21,7 +21,7 @@ import app.ui.base.BaseFragment;
 public class SeasonItemView extends LinearLayout implements ViewBinder<Object> {
 
     @ViewById(R.id.background)
-    public LinearLayout posterImage;
+    public LinearLayout background;
 
     @ViewById
     public TextView labelView;

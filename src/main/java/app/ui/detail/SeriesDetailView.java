@@ -112,7 +112,7 @@ public class SeriesDetailView extends BaseMenuView {
     public void toggleFavorite() {
         if (favorite == null) {
             // Type 3 marks series favorites, with an empty stream URL because a series has no
-            // single stream; must match the lookup in setDateInfo.
+            // single stream; must match the lookup in setDataInfo.
             favorite = new TFavorite(seriesResponse.getTSeriesInfo().getId(), seriesResponse.getTSeriesInfo().getTitle(), seriesResponse.getTSeriesInfo().getIcon(), "", 3);
             DatabaseHelper.getDatabase().getFavoriteDao().insert(favorite);
             favoriteButton.setText(2131820840);
@@ -191,7 +191,7 @@ public class SeriesDetailView extends BaseMenuView {
     }
 
     /**
-     * Hide content until the reply arrives; setDateInfo reverses both visibilities.
+     * Hide content until the reply arrives; setDataInfo reverses both visibilities.
      */
     public void setData(int seriesId) {
         progressBar.setVisibility(View.VISIBLE);
@@ -200,9 +200,9 @@ public class SeriesDetailView extends BaseMenuView {
 
     }
     public static void bindSeriesInfo(SeriesDetailView seriesDetailView, TSeriesResponse seriesResponse) {
-        seriesDetailView.setDateInfo(seriesResponse);
+        seriesDetailView.setDataInfo(seriesResponse);
     }
-    private void setDateInfo(TSeriesResponse seriesResponse){
+    private void setDataInfo(TSeriesResponse seriesResponse){
         progressBar.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
 

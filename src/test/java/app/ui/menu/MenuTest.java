@@ -50,7 +50,7 @@ public class MenuTest extends PanelCase {
             assertTrue(english.isChecked());
             ShadowDialog.getLatestDialog().findViewById(R.id.radio_arabic).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
-            assertEquals("ar", LocaleHelper.getLanguage2(a));
+            assertEquals("ar", LocaleHelper.getLanguage(a));
 
             // after the restart, screens show Arabic right to left; with English saved, English
             assertShows("اللغة", View.LAYOUT_DIRECTION_RTL);

@@ -54,11 +54,11 @@ public final class RowEpisoneItem_ extends EpisodeItemView implements HasViews, 
 
     @Override
     public void onViewChanged(HasViews controller) {
-        posterImage = (LinearLayout) controller.internalFindViewById(2131362129);
+        background = (LinearLayout) controller.internalFindViewById(2131362129);
         titleView = (TextView) controller.internalFindViewById(R.id.txt_title);
         // A null result from the lookup leaves the row without a click handler.
-        if (posterImage != null) {
-            posterImage.setOnClickListener(new View.OnClickListener() {
+        if (background != null) {
+            background.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     RowEpisoneItem_.super.playEpisode();

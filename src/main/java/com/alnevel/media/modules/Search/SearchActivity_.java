@@ -81,7 +81,7 @@ public final class SearchActivity_
     // Any of these fields is null when its id is absent from the layout.
     this.channelGrid = ((NRecyclerView)hasViews.internalFindViewById(2131362335));
     this.searchInput = ((EditText)hasViews.internalFindViewById(2131362031));
-    this.categoryList = ((RecyclerView)hasViews.internalFindViewById(2131362325));
+    this.letterList = ((RecyclerView)hasViews.internalFindViewById(2131362325));
     this.typeList = ((RecyclerView)hasViews.internalFindViewById(2131362326));
     View closeButton = hasViews.internalFindViewById(2131361922);
     View clearButton = hasViews.internalFindViewById(2131361909);
