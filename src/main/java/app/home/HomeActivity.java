@@ -1,6 +1,5 @@
 package app.home;
 
-import android.app.Activity;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.WindowManager;
@@ -167,7 +166,7 @@ public class HomeActivity extends BaseActivity {
         });
         // Back never leaves at once; the activity finishes only when the dialog is confirmed, and
         // cancel just closes it.
-        alert.setConfirmAction(() -> ((Activity) this).finish());
+        alert.setConfirmAction(() -> finish());
         alert.show();
     }
 

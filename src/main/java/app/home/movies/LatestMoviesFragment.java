@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
-import com.saeed.infiniteflow.lib.FinitePagerContainer;
 
 import java.util.HashMap;
 
@@ -74,11 +72,10 @@ public final class LatestMoviesFragment extends MoviesFragment implements HasVie
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) {
         View view = rootView;
         // Returns null once the view is gone or before it is created.
-        return view == null ? null : (T) view.findViewById(id);
+        return view == null ? null : view.findViewById(id);
     }
 
     /**
@@ -87,8 +84,8 @@ public final class LatestMoviesFragment extends MoviesFragment implements HasVie
      */
     @Override
     public void onViewChanged(HasViews views) {
-        this.progressBar = (ProgressBar) views.internalFindViewById(2131362299);
-        this.moviePager = (FinitePagerContainer) views.internalFindViewById(2131362280);
+        this.progressBar = views.internalFindViewById(2131362299);
+        this.moviePager = views.internalFindViewById(2131362280);
         startLoading();
     }
 

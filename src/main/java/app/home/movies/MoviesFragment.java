@@ -62,7 +62,7 @@ public class MoviesFragment extends BaseFragment {
 
     @SuppressWarnings("unchecked")
     public final void fetchLatestMovies() {
-        viewModel = (MoviesViewModel) new ViewModelProvider(this).get(MoviesViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MoviesViewModel.class);
 
         // Null or empty lists are ignored, so on failure the progress bar stays up and the pager
         // hidden.

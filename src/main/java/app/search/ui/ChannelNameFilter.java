@@ -23,6 +23,6 @@ implements Predicate<TChannel> {
         String name = channel.getStreamDisplayName().trim().toLowerCase();
         // An empty query matches every channel, because every name contains "".
         String string2 = this.query;
-        return name.contains((CharSequence)string2);
+        return name.contains(string2);
     }
 }

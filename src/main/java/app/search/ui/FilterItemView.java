@@ -30,7 +30,7 @@ implements ViewBinder<Object> {
         this.item = (FilterItem)data;
         TextView textView = this.label;
         String string = "" + this.item.getLabel();
-        textView.setText((CharSequence)string);
+        textView.setText(string);
         // The highlight is reset first because cells are reused; it is then restored only for the
         // selected item.
         this.label.clearFocus();

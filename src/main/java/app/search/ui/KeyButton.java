@@ -32,7 +32,7 @@ implements ViewBinder<Object> {
         TextView textView = this.label;
         // Concatenating with "" turns a null character into the text "null" rather than throwing.
         String string = "" + this.character;
-        textView.setText((CharSequence)string);
+        textView.setText(string);
         // Focus and selection are cleared because cells are reused and may still hold the previous
         // item's highlight.
         this.label.clearFocus();

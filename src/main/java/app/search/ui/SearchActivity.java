@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     public final void observeViewModel() {
-        viewModel = (SearchViewModel) new ViewModelProvider(this).get(SearchViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         // An empty or null result list clears the grid and shows the empty-results text instead.
         viewModel.getResults().observe(this, data -> {
             channelGrid.hideLoading();
@@ -171,7 +171,7 @@ public class SearchActivity extends BaseActivity {
      * An empty input clears the grid and returns before any request or filtering happens.
      */
     public final void performSearch(FilterItem selectedType) {
-        if (TextUtils.isEmpty((CharSequence) this.searchInput.getText().toString())) {
+        if (TextUtils.isEmpty(this.searchInput.getText().toString())) {
             this.channelAdapter.getData().clear();
             this.channelAdapter.setEmptyText(this.getString(2131820791));
             this.channelAdapter.notifyDataSetChanged();
@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity {
                 // The filter copies the query here, on the UI thread.
                 ChannelNameFilter filter = new ChannelNameFilter(this);
                 AsyncTask.execute(() -> {
-                    List filtered = Lists.newArrayList((Iterable) Iterables.filter(this.channels, filter));
+                    List<TChannel> filtered = Lists.newArrayList(Iterables.filter(this.channels, filter));
                     this.runOnUiThread(() -> {
                         // On no matches, only the empty text is set; on matches, hideLoading is
                         // called.
@@ -225,13 +225,13 @@ public class SearchActivity extends BaseActivity {
                             this.channelAdapter.getData().clear();
                             this.channelAdapter.setEmptyText(this.getString(2131820791));
                         } else {
-                            for (TChannel channel : (List<TChannel>) filtered) {
+                            for (TChannel channel : filtered) {
                                 // Local matches are wrapped as TSearchResult so that they share
                                 // the grid with server results.
                                 TSearchResult item = new TSearchResult(
                                         channel.getStreamIcon(),
                                         channel.getStreamDisplayName(),
-                                        Integer.valueOf(channel.getCategoryId()),
+                                        channel.getCategoryId(),
                                         channel.getId(),
                                         channel.getStreamUrl(),
                                         true
@@ -301,7 +301,7 @@ public class SearchActivity extends BaseActivity {
      * selectedType.
      */
     public void selectType(FilterItem item) {
-        for (FilterItem filterItem : (List<FilterItem>) (List) this.typeAdapter.getData()) {
+        for (FilterItem filterItem : this.typeAdapter.getData()) {
             filterItem.selected = false;
             if (item.type != filterItem.type) continue;
             filterItem.selected = true;

@@ -36,7 +36,7 @@ implements ViewBinder<Object> {
     public void bind(Object item, int position) {
         // The bound item must be a TSearchResult; other types fail the cast.
         this.result = (TSearchResult)item;
-        this.title.setText((CharSequence)this.result.getStreamDisplayName());
+        this.title.setText(this.result.getStreamDisplayName());
         // The icon is loaded from the result's icon value on every bind, so a reused cell never
         // keeps the old image.
         this.icon.setImageURI(this.result.getStreamIcon());

@@ -56,7 +56,7 @@ public class NRecyclerView extends FrameLayout {
             throw new RuntimeException("adapter is null");
 
         // hide the loading indicators once the adapter reports a change
-        ((RecyclerView.Adapter) this.adapter).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        this.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
@@ -150,8 +150,8 @@ public class NRecyclerView extends FrameLayout {
      * Clears the list and shows the loading indicator
      */
     public void showLoading() {
-        ((ViewBinderAdapter) adapter).getData().clear();
-        ((RecyclerView.Adapter) adapter).notifyDataSetChanged();
+        adapter.getData().clear();
+        adapter.notifyDataSetChanged();
 
         progressBar.setVisibility(VISIBLE);
     }

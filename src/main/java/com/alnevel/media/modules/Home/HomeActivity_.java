@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
 
@@ -106,11 +104,11 @@ public final class HomeActivity_
   {
     // Any view missing from the layout comes back null, and each click handler below is attached
     // only when its view exists.
-    this.secondCategoryTab = ((FrameLayout)hasViews.internalFindViewById(R.id.second_category_tab));
-    this.firstCategoryTab = ((FrameLayout)hasViews.internalFindViewById(R.id.first_category_tab));
-    this.movieTab = ((ImageView)hasViews.internalFindViewById(R.id.movie_tab));
-    this.thirdCategoryTab = ((FrameLayout)hasViews.internalFindViewById(R.id.third_category_tab));
-    this.fourthCategoryTab = ((FrameLayout)hasViews.internalFindViewById(R.id.fourth_category_tab));
+    this.secondCategoryTab = hasViews.internalFindViewById(R.id.second_category_tab);
+    this.firstCategoryTab = hasViews.internalFindViewById(R.id.first_category_tab);
+    this.movieTab = hasViews.internalFindViewById(R.id.movie_tab);
+    this.thirdCategoryTab = hasViews.internalFindViewById(R.id.third_category_tab);
+    this.fourthCategoryTab = hasViews.internalFindViewById(R.id.fourth_category_tab);
     View tvButton = hasViews.internalFindViewById(R.id.btn_tv);
     View settingsButton = hasViews.internalFindViewById(R.id.btn_settings);
     if (tvButton != null) {
@@ -256,7 +254,7 @@ public final class HomeActivity_
      */
     public HomeActivityBuilder withLoginModel(LoginModel loginModel)
     {
-      return (HomeActivityBuilder)super.extra("loginModel", loginModel);
+      return super.extra("loginModel", loginModel);
     }
   }
 }

@@ -7,19 +7,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.alnevel.media.R;
 import com.alnevel.media.app.MainApplication_;
-import com.alnevel.media.customViews.recyclerview.NRecyclerView;
 
 import app.livetv.LiveTvActivity;
 
@@ -85,23 +78,23 @@ public final class LiveTVActivity_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.channelRecycler = ((NRecyclerView)hasViews.internalFindViewById(R.id.rv_channels));
-    this.categoryRecycler = ((NRecyclerView)hasViews.internalFindViewById(R.id.rv_categories));
-    this.controlsLayout = ((LinearLayout)hasViews.internalFindViewById(R.id.controls_layout));
-    this.channelListLayout = ((LinearLayout)hasViews.internalFindViewById(R.id.channel_list_layout));
-    this.playerContainer = ((FrameLayout)hasViews.internalFindViewById(R.id.player_container));
-    this.playbackPanel = ((LinearLayout)hasViews.internalFindViewById(R.id.playback_panel));
-    this.overlayLayout = ((LinearLayout)hasViews.internalFindViewById(R.id.overlay_layout));
-    this.hintLayout = ((LinearLayout)hasViews.internalFindViewById(R.id.hint_layout));
-    this.expandIcon = ((ImageView)hasViews.internalFindViewById(R.id.icon_expand));
-    this.collapseIcon = ((ImageView)hasViews.internalFindViewById(R.id.icon_collapse));
-    this.playerView = ((PlayerView)hasViews.internalFindViewById(R.id.player_view));
-    this.loadingIndicator = ((ProgressBar)hasViews.internalFindViewById(R.id.progress_bar));
-    this.channelIcon = ((SimpleDraweeView)hasViews.internalFindViewById(R.id.holder_image));
-    this.categoryTitle = ((TextView)hasViews.internalFindViewById(R.id.category_title));
-    this.channelTitle = ((TextView)hasViews.internalFindViewById(R.id.channel_title));
+    this.channelRecycler = hasViews.internalFindViewById(R.id.rv_channels);
+    this.categoryRecycler = hasViews.internalFindViewById(R.id.rv_categories);
+    this.controlsLayout = hasViews.internalFindViewById(R.id.controls_layout);
+    this.channelListLayout = hasViews.internalFindViewById(R.id.channel_list_layout);
+    this.playerContainer = hasViews.internalFindViewById(R.id.player_container);
+    this.playbackPanel = hasViews.internalFindViewById(R.id.playback_panel);
+    this.overlayLayout = hasViews.internalFindViewById(R.id.overlay_layout);
+    this.hintLayout = hasViews.internalFindViewById(R.id.hint_layout);
+    this.expandIcon = hasViews.internalFindViewById(R.id.icon_expand);
+    this.collapseIcon = hasViews.internalFindViewById(R.id.icon_collapse);
+    this.playerView = hasViews.internalFindViewById(R.id.player_view);
+    this.loadingIndicator = hasViews.internalFindViewById(R.id.progress_bar);
+    this.channelIcon = hasViews.internalFindViewById(R.id.holder_image);
+    this.categoryTitle = hasViews.internalFindViewById(R.id.category_title);
+    this.channelTitle = hasViews.internalFindViewById(R.id.channel_title);
     // title_text is looked up but never stored or given a handler.
-    TextView titleText = (TextView)hasViews.internalFindViewById(R.id.title_text);
+    TextView titleText = hasViews.internalFindViewById(R.id.title_text);
     View favoritesButton = hasViews.internalFindViewById(R.id.btn_favorites);
     // A tap on the player toggles fullscreen, while the two icons below each force one direction.
     if (this.playerView != null) {

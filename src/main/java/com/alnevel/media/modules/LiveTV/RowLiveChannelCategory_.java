@@ -3,9 +3,7 @@ package com.alnevel.media.modules.LiveTV;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.alnevel.media.R;
 
 import app.livetv.CategoryItemView;
@@ -62,8 +60,8 @@ public final class RowLiveChannelCategory_
   {
     // The ids name_text and holder_logo are shared with the channel row, which binds the same two
     // fields.
-    this.titleView = ((TextView)hasViews.internalFindViewById(R.id.name_text));
-    this.iconView = ((SimpleDraweeView)hasViews.internalFindViewById(R.id.holder_logo));
+    this.titleView = hasViews.internalFindViewById(R.id.name_text);
+    this.iconView = hasViews.internalFindViewById(R.id.holder_logo);
     // Only the name is clickable; a layout without name_text gets no handler at all.
     if (this.titleView != null) {
       this.titleView.setOnClickListener(new View.OnClickListener()

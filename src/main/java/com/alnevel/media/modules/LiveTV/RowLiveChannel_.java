@@ -3,10 +3,7 @@ package com.alnevel.media.modules.LiveTV;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.alnevel.media.R;
 
 import app.livetv.ChannelItemView;
@@ -62,10 +59,10 @@ public final class RowLiveChannel_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.titleView = ((TextView)hasViews.internalFindViewById(R.id.name_text));
-    this.iconView = ((SimpleDraweeView)hasViews.internalFindViewById(R.id.holder_logo));
+    this.titleView = hasViews.internalFindViewById(R.id.name_text);
+    this.iconView = hasViews.internalFindViewById(R.id.holder_logo);
     // favoriteView is bound but gets no listener of its own.
-    this.favoriteView = ((ImageView)hasViews.internalFindViewById(R.id.icon_favorite));
+    this.favoriteView = hasViews.internalFindViewById(R.id.icon_favorite);
     // Both handlers depend on name_text; without it neither a tap nor a long press does anything.
     if (this.titleView != null)
     {

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 
 import androidx.core.app.ActivityCompat;
 
@@ -49,7 +48,7 @@ public final class LoginActivity_ extends ActivationActivity implements HasViews
 
     @Override
     public <T extends View> T internalFindViewById(int i) {
-        return (T) findViewById(i);
+        return findViewById(i);
     }
 
     @Override
@@ -92,8 +91,8 @@ public final class LoginActivity_ extends ActivationActivity implements HasViews
     public void onViewChanged(HasViews hasViews) {
         // Lookups return null when the layout lacks the id; the submit listener is only attached
         // when the button exists.
-        super.codeInput = (EditText) hasViews.internalFindViewById(R.id.et_activation_code);
-        Button _submitBtn = (Button) hasViews.internalFindViewById(R.id.btn_submit);
+        super.codeInput = hasViews.internalFindViewById(R.id.et_activation_code);
+        Button _submitBtn = hasViews.internalFindViewById(R.id.btn_submit);
         super.submitButton = _submitBtn;
         if (_submitBtn != null) {
             _submitBtn.setOnClickListener(new View.OnClickListener() {

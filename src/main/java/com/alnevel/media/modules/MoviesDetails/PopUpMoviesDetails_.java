@@ -3,12 +3,9 @@ package com.alnevel.media.modules.MoviesDetails;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import app.ui.detail.MovieDetailView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.alnevel.media.R;
 
 import org.androidannotations.api.view.HasViews;
@@ -58,13 +55,13 @@ public final class PopUpMoviesDetails_ extends MovieDetailView implements HasVie
 
     @Override
     public void onViewChanged(HasViews controller) {
-        posterImage = (SimpleDraweeView) controller.internalFindViewById(R.id.img_movie_poster);
-        backdropImage = (SimpleDraweeView) controller.internalFindViewById(R.id.img_backdrop);
-        titleView = (TextView) controller.internalFindViewById(R.id.txt_title);
-        genreView = (TextView) controller.internalFindViewById(R.id.txt_genre);
+        posterImage = controller.internalFindViewById(R.id.img_movie_poster);
+        backdropImage = controller.internalFindViewById(R.id.img_backdrop);
+        titleView = controller.internalFindViewById(R.id.txt_title);
+        genreView = controller.internalFindViewById(R.id.txt_genre);
         // Missing ids yield null fields; each click listener below is only attached when its view
         // exists.
-        super.favoriteButton = (Button) controller.internalFindViewById(R.id.fav);
+        super.favoriteButton = controller.internalFindViewById(R.id.fav);
         View playButton = controller.internalFindViewById(R.id.btn_watch_movie);
         View dismissView = controller.internalFindViewById(R.id.txt_dismiss);
         if (playButton != null) {

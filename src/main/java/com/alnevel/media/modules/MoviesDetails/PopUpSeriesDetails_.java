@@ -3,16 +3,10 @@ package com.alnevel.media.modules.MoviesDetails;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.detail.SeriesDetailView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.alnevel.media.R;
 
 import org.androidannotations.api.view.HasViews;
@@ -62,15 +56,15 @@ public final class PopUpSeriesDetails_ extends SeriesDetailView implements HasVi
 
     @Override
     public void onViewChanged(HasViews controller) {
-        posterImage = (SimpleDraweeView) controller.internalFindViewById(R.id.img_movie_poster);
-        titleView = (TextView) controller.internalFindViewById(R.id.txt_title);
-        progressBar = (ProgressBar) controller.internalFindViewById(R.id.progress_loading);
-        contentLayout = (LinearLayout) controller.internalFindViewById(R.id.ll_content);
-        seasonsRecycler = (RecyclerView) controller.internalFindViewById(R.id.recycler_seasons);
-        episodesRecycler = (RecyclerView) controller.internalFindViewById(R.id.recycler_episodes);
+        posterImage = controller.internalFindViewById(R.id.img_movie_poster);
+        titleView = controller.internalFindViewById(R.id.txt_title);
+        progressBar = controller.internalFindViewById(R.id.progress_loading);
+        contentLayout = controller.internalFindViewById(R.id.ll_content);
+        seasonsRecycler = controller.internalFindViewById(R.id.recycler_seasons);
+        episodesRecycler = controller.internalFindViewById(R.id.recycler_episodes);
         // Only the favourite and dismiss views get listeners; the recyclers and progress bar are
         // just assigned.
-        super.favoriteButton = (Button) controller.internalFindViewById(R.id.fav);
+        super.favoriteButton = controller.internalFindViewById(R.id.fav);
         View dismissView = controller.internalFindViewById(R.id.txt_dismiss);
         if (super.favoriteButton != null) {
             super.favoriteButton.setOnClickListener(new View.OnClickListener() {

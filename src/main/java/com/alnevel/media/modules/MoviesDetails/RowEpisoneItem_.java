@@ -3,8 +3,6 @@ package com.alnevel.media.modules.MoviesDetails;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.ui.detail.EpisodeItemView;
 
@@ -54,8 +52,8 @@ public final class RowEpisoneItem_ extends EpisodeItemView implements HasViews, 
 
     @Override
     public void onViewChanged(HasViews controller) {
-        background = (LinearLayout) controller.internalFindViewById(2131362129);
-        titleView = (TextView) controller.internalFindViewById(R.id.txt_title);
+        background = controller.internalFindViewById(2131362129);
+        titleView = controller.internalFindViewById(R.id.txt_title);
         // A null result from the lookup leaves the row without a click handler.
         if (background != null) {
             background.setOnClickListener(new View.OnClickListener() {

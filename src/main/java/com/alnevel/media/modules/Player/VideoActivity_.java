@@ -8,16 +8,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
 import app.ui.player.VideoPlayerActivity;
 
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.alnevel.media.R;
 import com.alnevel.media.app.MainApplication_;
 
@@ -47,7 +42,7 @@ public final class VideoActivity_ extends VideoPlayerActivity implements HasView
 
     @Override
     public <T extends View> T internalFindViewById(int i) {
-        return (T) findViewById(i);
+        return findViewById(i);
     }
 
     public final void init(Bundle savedInstanceState) {
@@ -125,12 +120,12 @@ public final class VideoActivity_ extends VideoPlayerActivity implements HasView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        super.playerView = (PlayerView) hasViews.internalFindViewById(R.id.video_view);
-        super.progressBar = (ProgressBar) hasViews.internalFindViewById(2131362297);
-        super.titleText = (TextView) hasViews.internalFindViewById(R.id.txt_title);
-        super.posterView = (SimpleDraweeView) hasViews.internalFindViewById(2131362149);
-        super.contentFrame = (FrameLayout) hasViews.internalFindViewById(R.id.content_frame);
-        super.controllerFrame = (FrameLayout) hasViews.internalFindViewById(R.id.controller_frame);
+        super.playerView = hasViews.internalFindViewById(R.id.video_view);
+        super.progressBar = hasViews.internalFindViewById(2131362297);
+        super.titleText = hasViews.internalFindViewById(R.id.txt_title);
+        super.posterView = hasViews.internalFindViewById(2131362149);
+        super.contentFrame = hasViews.internalFindViewById(R.id.content_frame);
+        super.controllerFrame = hasViews.internalFindViewById(R.id.controller_frame);
         View nextView = hasViews.internalFindViewById(R.id.next);
         // Each handler below is attached only when its view was found in the current layout.
         View playPauseView = hasViews.internalFindViewById(R.id.img_movie_poster);

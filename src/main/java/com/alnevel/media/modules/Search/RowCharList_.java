@@ -3,7 +3,6 @@ package com.alnevel.media.modules.Search;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
 
 import app.search.ui.KeyButton;
 
@@ -39,7 +38,7 @@ public final class RowCharList_
   @Override
   public <T extends View> T internalFindViewById(int id)
   {
-    return (T)findViewById(id);
+    return findViewById(id);
   }
   
   @Override
@@ -59,7 +58,7 @@ public final class RowCharList_
   public void onViewChanged(HasViews hasViews)
   {
     // A layout without this id leaves label null and no click handler is attached.
-    this.label = ((TextView)hasViews.internalFindViewById(2131362485));
+    this.label = hasViews.internalFindViewById(2131362485);
     if (this.label != null) {
       this.label.setOnClickListener(new View.OnClickListener()
       {

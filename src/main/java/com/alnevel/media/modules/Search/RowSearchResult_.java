@@ -3,10 +3,7 @@ package com.alnevel.media.modules.Search;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.search.ui.SearchResultView;
 
@@ -41,7 +38,7 @@ public final class RowSearchResult_
   @Override
   public <T extends View> T internalFindViewById(int id)
   {
-    return (T)findViewById(id);
+    return findViewById(id);
   }
   
   @Override
@@ -60,9 +57,9 @@ public final class RowSearchResult_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.container = ((LinearLayout)hasViews.internalFindViewById(2131362130));
-    this.icon = ((SimpleDraweeView)hasViews.internalFindViewById(2131362144));
-    this.title = ((TextView)hasViews.internalFindViewById(2131362485));
+    this.container = hasViews.internalFindViewById(2131362130);
+    this.icon = hasViews.internalFindViewById(2131362144);
+    this.title = hasViews.internalFindViewById(2131362485);
     // This view is only used for its click handler and is not stored in a field.
     View selectView = hasViews.internalFindViewById(2131361920);
     // Each lookup may return null when the layout lacks the id; such a view gets no handler.

@@ -3,7 +3,6 @@ package com.alnevel.media.modules.Search;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
 
 import app.search.ui.FilterItemView;
 
@@ -38,7 +37,7 @@ public final class RowTypeList_
   @Override
   public <T extends View> T internalFindViewById(int id)
   {
-    return (T)findViewById(id);
+    return findViewById(id);
   }
   
   @Override
@@ -58,7 +57,7 @@ public final class RowTypeList_
   public void onViewChanged(HasViews hasViews)
   {
     // If the layout lacks this id, label stays null and the row takes no taps.
-    this.label = ((TextView)hasViews.internalFindViewById(2131362485));
+    this.label = hasViews.internalFindViewById(2131362485);
     if (this.label != null) {
       this.label.setOnClickListener(new View.OnClickListener()
       {

@@ -7,13 +7,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.core.app.ActivityCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnevel.media.app.MainApplication_;
-import com.alnevel.media.customViews.recyclerview.NRecyclerView;
 
 import app.search.ui.SearchActivity;
 
@@ -57,7 +54,7 @@ public final class SearchActivity_
   @Override
   public <T extends View> T internalFindViewById(int id)
   {
-    return (T)findViewById(id);
+    return findViewById(id);
   }
   
   @Override
@@ -79,10 +76,10 @@ public final class SearchActivity_
   public void onViewChanged(HasViews hasViews)
   {
     // Any of these fields is null when its id is absent from the layout.
-    this.channelGrid = ((NRecyclerView)hasViews.internalFindViewById(2131362335));
-    this.searchInput = ((EditText)hasViews.internalFindViewById(2131362031));
-    this.letterList = ((RecyclerView)hasViews.internalFindViewById(2131362325));
-    this.typeList = ((RecyclerView)hasViews.internalFindViewById(2131362326));
+    this.channelGrid = hasViews.internalFindViewById(2131362335);
+    this.searchInput = hasViews.internalFindViewById(2131362031);
+    this.letterList = hasViews.internalFindViewById(2131362325);
+    this.typeList = hasViews.internalFindViewById(2131362326);
     View closeButton = hasViews.internalFindViewById(2131361922);
     View clearButton = hasViews.internalFindViewById(2131361909);
     if (closeButton != null) {

@@ -3,8 +3,6 @@ package com.alnevel.media.modules.Settings;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.ui.menu.MenuItemView;
 
@@ -42,7 +40,7 @@ public final class RowSettings_
   @Override
   public <T extends View> T internalFindViewById(int id)
   {
-    return (T)findViewById(id);
+    return findViewById(id);
   }
   
   @Override
@@ -60,8 +58,8 @@ public final class RowSettings_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.icon = ((ImageView)hasViews.internalFindViewById(2131362148));
-    this.title = ((TextView)hasViews.internalFindViewById(2131362485));
+    this.icon = hasViews.internalFindViewById(2131362148);
+    this.title = hasViews.internalFindViewById(2131362485);
     // Only the click handler uses this view; no field keeps it.
     View selectView = hasViews.internalFindViewById(2131362129);
     // A layout without this id leaves the row without a tap handler.

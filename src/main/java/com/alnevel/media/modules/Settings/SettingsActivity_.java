@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnevel.media.app.MainApplication_;
 
@@ -54,7 +53,7 @@ public final class SettingsActivity_
   @Override
   public <T extends View> T internalFindViewById(int id)
   {
-    return (T)findViewById(id);
+    return findViewById(id);
   }
   
   @Override
@@ -73,7 +72,7 @@ public final class SettingsActivity_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.recyclerView = ((RecyclerView)hasViews.internalFindViewById(2131362334));
+    this.recyclerView = hasViews.internalFindViewById(2131362334);
     // init runs after recyclerView is assigned, which may be null if the id is absent.
     init();
   }

@@ -3,9 +3,7 @@ package com.alnevel.media.modules.Home.Home;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.alnevel.media.R;
 
 import app.home.movies.MovieCardView;
@@ -66,11 +64,11 @@ public final class RowHomeList_
   {
     // Poster and backdrop come from different ids; a view absent from the layout leaves its field
     // null.
-    this.posterImage = ((SimpleDraweeView)hasViews.internalFindViewById(R.id.holder_poster));
-    this.backdropImage = ((SimpleDraweeView)hasViews.internalFindViewById(R.id.holder_image));
-    this.titleView = ((TextView)hasViews.internalFindViewById(R.id.title_text));
-    this.genreView = ((TextView)hasViews.internalFindViewById(R.id.genre_text));
-    this.plotView = ((TextView)hasViews.internalFindViewById(R.id.plot_text));
+    this.posterImage = hasViews.internalFindViewById(R.id.holder_poster);
+    this.backdropImage = hasViews.internalFindViewById(R.id.holder_image);
+    this.titleView = hasViews.internalFindViewById(R.id.title_text);
+    this.genreView = hasViews.internalFindViewById(R.id.genre_text);
+    this.plotView = hasViews.internalFindViewById(R.id.plot_text);
     View clickableArea = hasViews.internalFindViewById(R.id.clickable_area);
     if (clickableArea != null) {
       clickableArea.setOnClickListener(new View.OnClickListener()

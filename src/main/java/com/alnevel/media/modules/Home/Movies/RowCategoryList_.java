@@ -3,7 +3,6 @@ package com.alnevel.media.modules.Home.Movies;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alnevel.media.R;
 
@@ -60,7 +59,7 @@ public final class RowCategoryList_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.titleText = ((TextView)hasViews.internalFindViewById(R.id.title_text));
+    this.titleText = hasViews.internalFindViewById(R.id.title_text);
     // No click handler is attached when the layout lacks title_text.
     if (this.titleText != null) {
       this.titleText.setOnClickListener(new View.OnClickListener()

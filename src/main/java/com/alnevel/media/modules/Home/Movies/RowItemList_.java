@@ -3,10 +3,7 @@ package com.alnevel.media.modules.Home.Movies;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.alnevel.media.R;
 
 import app.ui.category.MediaItemView;
@@ -61,9 +58,9 @@ public final class RowItemList_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.posterImage = ((SimpleDraweeView)hasViews.internalFindViewById(R.id.holder_image));
-    this.titleText = ((TextView)hasViews.internalFindViewById(R.id.title_text));
-    this.container = ((LinearLayout)hasViews.internalFindViewById(R.id.container));
+    this.posterImage = hasViews.internalFindViewById(R.id.holder_image);
+    this.titleText = hasViews.internalFindViewById(R.id.title_text);
+    this.container = hasViews.internalFindViewById(R.id.container);
     // The click target is the container rather than the title, so a tap anywhere on the row
     // counts.
     if (this.container != null) {

@@ -3,7 +3,6 @@ package com.alnevel.media.modules.Settings.Language;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.RadioButton;
 
 import app.ui.menu.language.LanguageDialogView;
 
@@ -38,7 +37,7 @@ public final class PopUpLanguage_
   @Override
   public <T extends View> T internalFindViewById(int id)
   {
-    return (T)findViewById(id);
+    return findViewById(id);
   }
   
   @Override
@@ -58,8 +57,8 @@ public final class PopUpLanguage_
   public void onViewChanged(HasViews hasViews)
   {
     // A radio whose id is absent from the layout stays null.
-    this.englishRadio = ((RadioButton)hasViews.internalFindViewById(2131362307));
-    this.arabicRadio = ((RadioButton)hasViews.internalFindViewById(2131362306));
+    this.englishRadio = hasViews.internalFindViewById(2131362307);
+    this.arabicRadio = hasViews.internalFindViewById(2131362306);
     View saveButton = hasViews.internalFindViewById(2131361925);
     View dismissButton = hasViews.internalFindViewById(2131361921);
     // Missing button ids leave that action without a handler instead of throwing.
