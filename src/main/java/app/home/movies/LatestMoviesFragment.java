@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -21,10 +18,6 @@ public final class LatestMoviesFragment extends MoviesFragment implements HasVie
     public View rootView;
 
     public final OnViewChangedNotifier eventBus = new OnViewChangedNotifier();
-
-    public LatestMoviesFragment() {
-        new HashMap();
-    }
 
     public static Builder newInstance() {
         return new Builder();

@@ -42,9 +42,7 @@ public class MoviesViewModel<T> extends BaseViewModel<T> {
 
 
     public MoviesViewModel() {
-        new MutableLiveData<>();
         moviesLiveData = new MutableLiveData<>();
-        new MutableLiveData<>();
     }
 
     /**

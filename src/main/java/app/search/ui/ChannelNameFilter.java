@@ -22,7 +22,6 @@ implements Predicate<TChannel> {
     public boolean apply(TChannel channel) {
         String name = channel.getStreamDisplayName().trim().toLowerCase();
         // An empty query matches every channel, because every name contains "".
-        String string2 = this.query;
-        return name.contains(string2);
+        return name.contains(this.query);
     }
 }

@@ -28,9 +28,7 @@ implements ViewBinder<Object> {
     @Override
     public void bind(Object data, int position) {
         this.item = (FilterItem)data;
-        TextView textView = this.label;
-        String string = "" + this.item.getLabel();
-        textView.setText(string);
+        this.label.setText("" + this.item.getLabel());
         // The highlight is reset first because cells are reused; it is then restored only for the
         // selected item.
         this.label.clearFocus();

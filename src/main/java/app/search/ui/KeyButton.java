@@ -29,10 +29,8 @@ implements ViewBinder<Object> {
     public void bind(Object item, int position) {
         // The bound item must be a Character; anything else fails the cast here.
         this.character = (Character)item;
-        TextView textView = this.label;
         // Concatenating with "" turns a null character into the text "null" rather than throwing.
-        String string = "" + this.character;
-        textView.setText(string);
+        this.label.setText("" + this.character);
         // Focus and selection are cleared because cells are reused and may still hold the previous
         // item's highlight.
         this.label.clearFocus();
@@ -46,9 +44,7 @@ implements ViewBinder<Object> {
      * The hosting Context must be a SearchActivity, or the cast fails.
      */
     public void onSelect() {
-        SearchActivity searchActivity = (SearchActivity)this.getContext();
-        String string = "" + this.character;
-        searchActivity.appendLetter(string);
+        ((SearchActivity)this.getContext()).appendLetter("" + this.character);
     }
 
     @Override

@@ -54,8 +54,7 @@ implements ViewBinder<Object> {
     }
 
     public void onSelect() {
-        SearchActivity searchActivity = (SearchActivity)this.getContext();
-        searchActivity.openResult(this.result);
+        ((SearchActivity)this.getContext()).openResult(this.result);
     }
 
     @Override

@@ -35,10 +35,6 @@ extends BaseViewModel<T> {
 
     public MutableLiveData<List<TSearchResult>> results = new MutableLiveData<>();
 
-    public SearchViewModel() {
-        new MutableLiveData();
-    }
-
     /**
      * mode is the search mode and query is the already-encoded query.
      */
@@ -76,7 +72,7 @@ extends BaseViewModel<T> {
                 // Failures post an empty list so the UI stops loading and shows the empty-results
                 // text.
                 super.onFailure(call, th);
-                getResults().postValue(new ArrayList());
+                getResults().postValue(new ArrayList<>());
             }
 
             @Override
@@ -84,23 +80,22 @@ extends BaseViewModel<T> {
                 super.onResponse(call, response);
                 // An absent body is treated like an empty result.
                 if (response.body() == null) {
-                    getResults().postValue(new ArrayList());
+                    getResults().postValue(new ArrayList<>());
                     return;
                 }
-                String resp;
                 // The response passes through the same crypt call with the app id before parsing;
                 // blank output posts an empty list.
-                if (!TextUtils.isEmpty(resp = ApiUtils.crypt(response.body().toString(), apiConfig.getAppId()).trim())) {
+                String resp = ApiUtils.crypt(response.body().toString(), apiConfig.getAppId()).trim();
+                if (!TextUtils.isEmpty(resp)) {
                     try {
-                        List<TSearchResult> fromJsonList = JsonParser.fromJsonList(resp, TSearchResult.class);
-                        getResults().postValue(fromJsonList);
+                        getResults().postValue(JsonParser.fromJsonList(resp, TSearchResult.class));
                     } catch (Exception e) {
                         // On a parse error nothing is posted, so observers keep showing the
                         // previous results.
                         e.printStackTrace();
                     }
                 } else {
-                    getResults().postValue(new ArrayList());
+                    getResults().postValue(new ArrayList<>());
                 }
             }
         });

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import com.alnevel.media.R;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -21,10 +19,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class CategoryFragment extends BaseCategoryFragment implements HasViews, OnViewChangedListener {
     public final OnViewChangedNotifier eventBus = new OnViewChangedNotifier();
     public View rootView;
-
-    public CategoryFragment() {
-        new HashMap();
-    }
 
     public static Builder newBuilder() {
         return new Builder();

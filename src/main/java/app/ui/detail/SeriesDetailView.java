@@ -184,7 +184,7 @@ public class SeriesDetailView extends BaseMenuView {
                 // it through this view.
                 seriesResponse = jsonParser.fromJson(jsonFull, TSeriesResponse.class);
 
-                bindSeriesInfo(SeriesDetailView.this, seriesResponse);
+                setDataInfo(seriesResponse);
 
             }
         });
@@ -198,9 +198,6 @@ public class SeriesDetailView extends BaseMenuView {
         contentLayout.setVisibility(View.GONE);
         loadSeries("series_details", seriesId);
 
-    }
-    public static void bindSeriesInfo(SeriesDetailView seriesDetailView, TSeriesResponse seriesResponse) {
-        seriesDetailView.setDataInfo(seriesResponse);
     }
     private void setDataInfo(TSeriesResponse seriesResponse){
         progressBar.setVisibility(View.GONE);

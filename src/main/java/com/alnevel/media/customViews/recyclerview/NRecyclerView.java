@@ -60,8 +60,8 @@ public class NRecyclerView extends FrameLayout {
             @Override
             public void onChanged() {
                 super.onChanged();
-                getProgressBar(NRecyclerView.this).setVisibility(GONE);
-                getSwipeRefreshLayout(NRecyclerView.this).setRefreshing(false);
+                progressBar.setVisibility(GONE);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -101,24 +101,6 @@ public class NRecyclerView extends FrameLayout {
      */
     public RecyclerView getmRecyclerView() {
         return recyclerView;
-    }
-
-    /**
-     * Get ProgressBar
-     *
-     * @param nRecyclerView: instance
-     */
-    public static ProgressBar getProgressBar(NRecyclerView nRecyclerView) {
-        return nRecyclerView.progressBar;
-    }
-
-    /**
-     * Get SwipeRefresh
-     *
-     * @param nRecyclerView: instance
-     */
-    public static SwipeRefreshLayout getSwipeRefreshLayout(NRecyclerView nRecyclerView) {
-        return nRecyclerView.swipeRefreshLayout;
     }
 
     //----------------------------------------------- PUBLIC METHODS------------------------------------------------------------------------

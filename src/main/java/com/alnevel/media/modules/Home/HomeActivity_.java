@@ -17,8 +17,6 @@ import com.alnevel.media.model.LoginModel;
 
 import app.home.HomeActivity;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -34,12 +32,6 @@ public final class HomeActivity_
   implements HasViews, OnViewChangedListener
 {
   public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-  
-  public HomeActivity_()
-  {
-    // The map is built and dropped at once, so nothing reads it.
-    new HashMap();
-  }
   
   public static HomeActivityBuilder createBuilder(Context context)
   {

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
@@ -15,8 +14,6 @@ import com.alnevel.media.R;
 import com.alnevel.media.app.MainApplication_;
 
 import app.livetv.LiveTvActivity;
-
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -33,12 +30,6 @@ public final class LiveTVActivity_
   implements HasViews, OnViewChangedListener
 {
   public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-  
-  public LiveTVActivity_()
-  {
-    // The map is built and dropped at once, so nothing reads it.
-    new HashMap();
-  }
   
   public static LiveTVActivityBuilder createBuilder(Context context)
   {
@@ -93,8 +84,6 @@ public final class LiveTVActivity_
     this.channelIcon = hasViews.internalFindViewById(R.id.holder_image);
     this.categoryTitle = hasViews.internalFindViewById(R.id.category_title);
     this.channelTitle = hasViews.internalFindViewById(R.id.channel_title);
-    // title_text is looked up but never stored or given a handler.
-    TextView titleText = hasViews.internalFindViewById(R.id.title_text);
     View favoritesButton = hasViews.internalFindViewById(R.id.btn_favorites);
     // A tap on the player toggles fullscreen, while the two icons below each force one direction.
     if (this.playerView != null) {

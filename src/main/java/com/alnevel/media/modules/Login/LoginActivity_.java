@@ -16,8 +16,6 @@ import app.ui.activation.ActivationActivity;
 import com.alnevel.media.R;
 import com.alnevel.media.app.MainApplication_;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -31,10 +29,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class LoginActivity_ extends ActivationActivity implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
-
-    public LoginActivity_() {
-        HashMap<Class<?>, Object> components = new HashMap<>();
-    }
 
     public static LoginActivityBuilder builder(Context context) {
         return new LoginActivityBuilder(context);

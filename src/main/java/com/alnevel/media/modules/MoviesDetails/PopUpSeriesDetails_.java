@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-
 import app.ui.detail.SeriesDetailView;
 
 import com.alnevel.media.R;

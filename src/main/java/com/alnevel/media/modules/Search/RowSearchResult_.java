@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-
 import app.search.ui.SearchResultView;
 
 import org.androidannotations.api.view.HasViews;

@@ -14,8 +14,6 @@ import com.alnevel.media.app.MainApplication_;
 
 import app.search.ui.SearchActivity;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -30,12 +28,6 @@ public final class SearchActivity_
   implements HasViews, OnViewChangedListener
 {
   public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
-  
-  public SearchActivity_()
-  {
-    // The map is created and dropped right away; it has no effect.
-    new HashMap();
-  }
   
   public static IntentBuilder builder(Context context)
   {
