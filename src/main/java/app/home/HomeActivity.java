@@ -16,6 +16,8 @@ import com.alnevel.media.modules.Settings.SettingsActivity_;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import app.util.AlertBuilder;
 import app.home.movies.LatestMoviesFragment;
 import app.home.movies.MoviesFragment;
@@ -159,7 +161,7 @@ public class HomeActivity extends BaseActivity {
         AlertBuilder alert = AlertBuilder.create();
         alert.setTitle(getString(2131820627));
         alert.setMessage(getString(2131820626));
-        alert.setType(3);
+        alert.setType(SweetAlertDialog.WARNING_TYPE);
         alert.setConfirmText(getString(2131820796));
         alert.setCancelText(getString(2131820593));
         alert.setCancelAction(() -> {

@@ -249,8 +249,8 @@ public class SearchActivity extends BaseActivity {
             StringBuilder sb = new StringBuilder();
             sb.append("base64:");
             // The query is Base64-encoded and sent with a "base64:" prefix; for example, "ab"
-            // becomes "base64:YWI=" followed by the line break that flag 0 adds.
-            sb.append(Base64.encodeToString(this.searchInput.getText().toString().getBytes(), 0));
+            // becomes "base64:YWI=" followed by the line break that Base64.DEFAULT adds.
+            sb.append(Base64.encodeToString(this.searchInput.getText().toString().getBytes(), Base64.DEFAULT));
             this.viewModel.search(searchMode, sb.toString());
         } catch (Exception e) {
             e.printStackTrace();

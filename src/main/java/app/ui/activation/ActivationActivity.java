@@ -14,6 +14,8 @@ import com.alnevel.media.model.LoginModel;
 import com.alnevel.media.model.TUser;
 import com.alnevel.media.modules.Home.HomeActivity_;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import app.network.ApiCallback;
 import app.network.ApiConfig;
 import app.network.api.ApiService;
@@ -54,7 +56,7 @@ public class ActivationActivity extends BaseActivity {
 
     public void initViews() {
         // FLAG_LAYOUT_NO_LIMITS is applied only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         codeInput.setFilters(new InputFilter[]{digitsFilter});
@@ -130,14 +132,14 @@ public class ActivationActivity extends BaseActivity {
 
                 if (response.body() == null) {
                     AlertBuilder alert = AlertBuilder.create();
-                    alert.setType(1);
+                    alert.setType(SweetAlertDialog.ERROR_TYPE);
                     alert.setMessage(getString(R.string.msg_failed_login));
                     alert.show();
                 } else {
                     String outputString= ApiUtils.crypt(response.body().toString(), config.getAppId()).trim();
                     if (outputString == null) {
                         AlertBuilder alert = AlertBuilder.create();
-                        alert.setType(1);
+                        alert.setType(SweetAlertDialog.ERROR_TYPE);
                         alert.setMessage(getString(R.string.msg_failed_login));
                         alert.show();
                     } else {
@@ -147,12 +149,12 @@ public class ActivationActivity extends BaseActivity {
                         LoginModel loginModel = ApiUtils.loadLogin(LoginModel.class);
                         if (loginModel == null) {
                             AlertBuilder alert = AlertBuilder.create();
-                            alert.setType(1);
+                            alert.setType(SweetAlertDialog.ERROR_TYPE);
                             alert.setMessage(getString(R.string.msg_failed_login));
                             alert.show();
                         } else if (loginModel.getStatus() != 101 && loginModel.getStatus() != 100) {
                             AlertBuilder alert = AlertBuilder.create();
-                            alert.setType(1);
+                            alert.setType(SweetAlertDialog.ERROR_TYPE);
                             alert.setMessage(loginModel.getMessage());
                             alert.show();
                         } else {

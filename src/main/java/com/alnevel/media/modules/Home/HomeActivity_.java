@@ -51,7 +51,7 @@ public final class HomeActivity_
   public final void initInjection(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    inflater = ((LayoutInflater)getSystemService("layout_inflater"));
+    inflater = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     MainApplication_.getInstance();
     // Extras are read here at creation and again in setIntent when a new intent is set.
     loadExtras();

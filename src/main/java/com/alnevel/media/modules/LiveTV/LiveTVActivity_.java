@@ -49,7 +49,7 @@ public final class LiveTVActivity_
   public final void initInjection(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    inflater = ((LayoutInflater)getSystemService("layout_inflater"));
+    inflater = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     MainApplication_.getInstance();
   }
   

@@ -39,7 +39,7 @@ public final class SearchActivity_
     // Registration goes to whichever notifier is current, which onCreate has set to this
     // activity's own.
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    this.inflater = ((LayoutInflater)getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     MainApplication_.getInstance();
   }
   

@@ -38,7 +38,7 @@ public final class SettingsActivity_
   {
     // Runs while this activity's notifier is current, so the registration lands there.
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    this.inflater = ((LayoutInflater)getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     MainApplication_.getInstance();
   }
   
